@@ -1,0 +1,15 @@
+package il.net.sysazo.serviceapp.interfaces;
+
+import il.net.sysazo.serviceapp.models.Channel;
+import il.net.sysazo.serviceapp.models.Equipment;
+
+import java.util.ArrayList;
+
+public interface onEquipmentReady {
+	public void equipmentReady(ArrayList<Equipment> equipmentList,boolean success);
+	/**
+	 * Fully qualified so the model class is not confused with java.lang.Package.
+	 */
+	public void packagesReady(ArrayList<il.net.sysazo.serviceapp.models.Package> packagesList,String offerId, boolean success,int position);
+	public void productsReady(ArrayList<Channel> productList,String categoryName, boolean isAllSessionInvalid);
+}

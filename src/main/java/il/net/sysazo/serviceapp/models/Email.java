@@ -1,0 +1,33 @@
+package il.net.sysazo.serviceapp.models;
+
+public class Email {
+
+    private String eMailAddress;
+    private boolean isPrimary;
+
+    public Email(String eMailAddress, boolean isPrimary) {
+        this.eMailAddress = eMailAddress;
+        this.isPrimary = isPrimary;
+    }
+
+    public String geteMailAddress() {
+        return eMailAddress;
+    }
+
+    public boolean isPrimary() {
+        return isPrimary;
+    }
+
+    /**
+     * Two emails are equal when their address strings match. The isPrimary flag plays no part.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        Email e = (Email) obj;
+        if (this.eMailAddress.equals(e.geteMailAddress())) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

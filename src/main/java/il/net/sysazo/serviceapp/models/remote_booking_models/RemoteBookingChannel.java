@@ -1,0 +1,72 @@
+package il.net.sysazo.serviceapp.models.remote_booking_models;
+
+import il.net.sysazo.serviceapp.interfaces.Checkable;
+import il.net.sysazo.serviceapp.models.Description;
+
+public class RemoteBookingChannel extends MainEpisode implements Description, Comparable<RemoteBookingChannel>, Checkable {
+
+    public RemoteBookingChannel(String channelId, String channelNumber, String channelName, String channelLogoUrl) {
+        // The channel name is passed in the eventName slot, so getTitle returns it and channelName
+        // stays "". Event type is empty.
+        super(channelId, channelName, "");
+        this.zapNumber = channelNumber;
+        this.posterId = channelLogoUrl;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+
+        RemoteBookingChannel swipeComponent = (RemoteBookingChannel) o;
+        // Channels match on zap number together with logo URL.
+        if (swipeComponent.getZapNumber().equals(this.zapNumber) && swipeComponent.getPosterId().equals(this.posterId))
+            return true;
+        return false;
+
+    }
+
+    @Override
+    public String getTitle() {
+        return eventName;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return posterId;
+    }
+
+    @Override
+    public int compareTo(RemoteBookingChannel channel) {
+        int channelNumber1;
+        int channelNumber2;
+        try {
+            // Numeric comparison, so "10" sorts after "9". If either number is not an integer, the
+            // pair compares as equal.
+            channelNumber1 = Integer.parseInt(this.zapNumber);
+            channelNumber2 = Integer.parseInt(channel.getZapNumber());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+
+        if (channelNumber1 > channelNumber2) {
+            return 1;
+        } else {
+            return -1;
+        }
+    }
+
+    @Override
+    public String getRadioButtonBoldTitle() {
+        // Fixed labels that are the same for every channel.
+        return "קטגוריה";
+    }
+
+    @Override
+    public String getRadioButtonSubtitle() {
+        return "כותרת משנה";
+    }
+
+    @Override
+    public String getRadioButtonTitle() {
+        return "כותרת";
+    }
+}

@@ -1,0 +1,57 @@
+package il.net.sysazo.serviceapp.network;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import il.net.sysazo.serviceapp.parsers.ParseInfo;
+import il.net.sysazo.serviceapp.parsers.ResponseInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the cancel request and reports only whether it succeeded.
+ */
+public class CancelJobWs extends BaseWs implements BaseWs.onResponseReady {
+
+    private static onCancelSentListener listener;
+    private static Dialog dialog;
+    private static BaseConnector baseConnector;
+
+    /**
+     * listener and baseConnector are static, so the dialog of the newest instance receives every
+     * cancel reply. A dialog that does not implement onCancelSentListener leaves listener
+     * unchanged.
+     */
+    public CancelJobWs(Dialog dialog, Activity activity) {
+        super(activity);
+        baseConnector = BaseConnector.getInstance();
+        registerListeners(this);
+        try {
+            listener = (onCancelSentListener) dialog;
+        }catch (ClassCastException e) {
+
+        }
+    }
+
+    public void parseData(ResponseInfo response, ParseInfo parseInfo) {
+        listener.workOrderCanceled(parseInfo.isSuccess());
+    }
+
+    /**
+     * Action 29. The reply's content is not read; only its success flag reaches workOrderCanceled.
+     */
+    public void cancelJob(String lastCallId, String appOrigin, String hintappCallId) {
+        String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/cancelJob/";
+        Map<String, String> keys = new HashMap<>();
+        keys.put("workOrderId", lastCallId);
+        keys.put("type", appOrigin);
+        keys.put("transaction_id", hintappCallId);
+        sendPostRequest(29, url, keys);
+    }
+
+    public interface onCancelSentListener {
+        void workOrderCanceled(boolean isSucceed);
+    }
+
+}

@@ -1,0 +1,124 @@
+package il.net.sysazo.serviceapp.parsers;
+
+import android.os.AsyncTask;
+
+import il.net.sysazo.serviceapp.application.AppController;
+import il.net.sysazo.serviceapp.data.GeneralDeclaration;
+import il.net.sysazo.serviceapp.data.UserData;
+import il.net.sysazo.serviceapp.models.AccountMessage;
+import il.net.sysazo.serviceapp.models.CallCenter;
+import il.net.sysazo.serviceapp.models.City;
+import il.net.sysazo.serviceapp.models.ContactMainSubject;
+import il.net.sysazo.serviceapp.models.LobbyItem;
+import il.net.sysazo.serviceapp.models.OptionMenu;
+import il.net.sysazo.serviceapp.models.PersonalLink;
+import il.net.sysazo.serviceapp.models.PhoneType;
+import il.net.sysazo.serviceapp.models.PhoneValidation;
+import il.net.sysazo.serviceapp.models.ServiceCenter;
+import il.net.sysazo.serviceapp.models.SideMenuItem;
+import il.net.sysazo.serviceapp.utils.MainThreadPoster;
+import il.net.sysazo.serviceapp.utils.Utils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Every parser runs as an AsyncTask. doInBackground hands the first ResponseInfo to parseResponse,
+ * which subclasses override to dispatch on the response action.
+ */
+public class BaseParser extends AsyncTask<ResponseInfo, Void, ParseInfo> {
+
+    /**
+     * These fields are static, so all parser instances share them, and each new parser overwrites
+     * them when it is constructed.
+     */
+    protected static MainThreadPoster mainThreadPoster;
+    protected static onDataUpdate updateListener;
+
+    protected onUserDataUpdate updateUserDataListener;
+
+    public interface onDataUpdate {
+        void updateGd(ArrayList<LobbyItem> lobbyLocations,
+                      ArrayList<PhoneType> phoneTypesList,
+                      ArrayList<PhoneValidation> phoneValidationRegex,
+                      ArrayList<SideMenuItem> sideMenu,
+                      String publicNumber,
+                      ArrayList<Integer> mobileProcessServiceAccount,
+                      ArrayList<Integer> hasVpnOnList,
+                      ArrayList<String> hasVpnOnDevElem,
+                      ArrayList<City> cities,
+                      ArrayList<OptionMenu> optionMenu,
+                      ArrayList<AccountMessage> accountMessage,
+                      String infoForm,
+                      ArrayList<ContactMainSubject> contactSubjects,
+                      ArrayList<PersonalLink> parsePersonalAreaMenu,
+                      ArrayList<ServiceCenter> serviceCenters,
+                      ArrayList<CallCenter> parseCallCenters,
+                      ArrayList<ServiceCenter> parseNoBoneServiceCenters,
+                      ArrayList<ServiceCenter> parseSalesCenters,
+                      ArrayList<Integer> mobileProcessInsuranceAccount,
+                      String internetSpeedGuide,
+                      String supportArticleUrl,
+                      int loginMenuVisible,
+                      int androidMinVersion);
+    }
+
+    public interface onUserDataUpdate {
+    }
+
+    /**
+     * Each construction links the parser to the GeneralDeclaration and UserData singletons and to
+     * the app's main-thread poster.
+     */
+    public BaseParser() {
+        registerOnDataUpdate();
+        registerOnUserDataUpdate();
+        mainThreadPoster = AppController.getInstance().getMainThreadPoster();
+    }
+
+    private void registerOnUserDataUpdate() {
+        UserData userData = UserData.getInstance();
+        try {
+            updateUserDataListener = userData;
+        } catch (ClassCastException ignored) {
+        }
+    }
+
+    private void registerOnDataUpdate() {
+        GeneralDeclaration gd = GeneralDeclaration.getInstance();
+        try {
+            updateListener = gd;
+        } catch (ClassCastException ignored) {
+        }
+    }
+
+    /**
+     * parses the response of a request
+     *
+     * @param responseInfo - contains the information and data that was returned from the request
+     * @return always null
+     */
+    @Override
+    protected ParseInfo doInBackground(ResponseInfo... responseInfo) {
+        // Only the first argument is parsed and any extras are ignored. Calling execute with no
+        // arguments throws ArrayIndexOutOfBoundsException.
+        parseResponse(responseInfo[0]);
+        return null;
+    }
+
+    /**
+     * Reports JSON failures only in non-release builds. In release builds the exception is
+     * dropped.
+     */
+    protected void throwJsonException(JSONException e) {
+        if (!AppController.isRelease) Utils.exceptionThrowed(e);
+    }
+
+    /**
+     * Does nothing by default, so a subclass that does not override this ignores every response.
+     */
+    protected void parseResponse(ResponseInfo responseInfo) {
+        // specific parser should override this function
+    }
+}

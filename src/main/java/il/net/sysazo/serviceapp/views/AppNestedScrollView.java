@@ -1,0 +1,7 @@
+package il.net.sysazo.serviceapp.views;
+
+/**
+ * Has no members and extends no View type.
+ */
+public class AppNestedScrollView {
+}

@@ -1,0 +1,40 @@
+package il.net.sysazo.serviceapp.views.textviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import il.net.sysazo.serviceapp.R;
+
+/**
+ * Cancel-button text in the confirm_btn color using hot_medium.ttf.
+ */
+public class CancelButtonTextView extends BaseTextView {
+
+    public CancelButtonTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public CancelButtonTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public CancelButtonTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * This runs twice per construction, once from BaseTextView's constructor and once here, so it
+     * must stay repeatable.
+     */
+    @Override
+    public void init() {
+        super.init();
+        setTextColor(getContext().getResources().getColor(R.color.confirm_btn));
+        Typeface myFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/hot_medium.ttf");
+        setTypeface(myFont);
+    }
+}
