@@ -36,6 +36,7 @@ import il.net.sysazo.serviceapp.receiver.NoConnectionReceiver;
 import il.net.sysazo.serviceapp.strings.Strings;
 import il.net.sysazo.serviceapp.utils.AppLoader;
 import il.net.sysazo.serviceapp.utils.Encrypt;
+import il.net.sysazo.serviceapp.utils.FacebookAnaliticsUtils;
 import il.net.sysazo.serviceapp.utils.Utils;
 
 import java.util.ArrayList;
@@ -370,7 +371,7 @@ public class BaseActivity extends AppCompatActivity implements onServerResponseF
     }
 
     public void sendEventToFacebookAnalytics(String eventName) {
-
+        new FacebookAnaliticsUtils(this).sendEvent(eventName);
 
     }
 

@@ -57,7 +57,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.Cont
 
         // A new FanMenuManager is created on each bind. The clicked view's tag is set to this
         // row's channel before the view is handed to it.
-        final FanMenuManager fanMenuManager = new FanMenuManager();
+        final FanMenuManager fanMenuManager = new FanMenuManager(clickListener);
         viewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

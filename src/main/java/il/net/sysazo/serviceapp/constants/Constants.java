@@ -137,6 +137,7 @@ public class Constants {
     public static final String GET_TECHNICIAN_OPTIONS_URL = "getTechnicianOptions/";
     public static final String SEND_CONTACT_FORM_URL = "sendContactForm/";
     public static final String GET_ADVERTISING_OFFER_URL = "getAdvertisingOffer/";
+    public static final String GENERAL_CONTENT_URL = "getGeneralContent/";
     public static final String VIEW_SESSION_URL = "viewsession";
     public static final String REMINDER_CASE_CODE = "5191";
     

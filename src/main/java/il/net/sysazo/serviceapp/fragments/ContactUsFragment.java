@@ -126,6 +126,8 @@ public class ContactUsFragment extends AppFragment implements ContactUsParser.on
 
     @Override
     public void itemClick(ContactChannel item) {
-
+        clickedChannel = item;
+        User user = UserData.getInstance().getUser();
+        contactUsWs.getChannelForm(user != null ? "" + user.getAccountNumber() : "", item.getCaseCode());
     }
 }

@@ -65,6 +65,11 @@ public class BaseParser extends AsyncTask<ResponseInfo, Void, ParseInfo> {
     }
 
     public interface onUserDataUpdate {
+        void dataChanged(boolean isSuccess);
+        void loginSucceed();
+        void userDetailsHasBeenChanged();
+        void userStatusHasBeenChanged();
+        void loginFailed();
     }
 
     /**

@@ -55,7 +55,7 @@ public class ContactUsParser extends BaseParser {
 	    if (!responseInfo.isSuccess()) {
 	        try {
 	            AnalyticsInteractor.sendToAnalytics("Contact Form", "Errors", responseInfo.getResponse().getString("status"), -1);
-	        } catch (JSONException ignored) {
+	        } catch (Exception ignored) {
 	        }
 	    }
         contactUsListener.formSent(responseInfo.isSuccess());

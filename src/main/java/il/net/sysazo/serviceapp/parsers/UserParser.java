@@ -214,7 +214,7 @@ public class UserParser extends BaseParser {
                 // total_bp arrives as text and is stored as an int.
                 String totalBP = response.getResponse().getJSONObject("data").optString("total_bp", null);
                 GeneralDeclaration.getInstance().setNumOfActiveBusinessProcess(Integer.parseInt(totalBP));
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         }
     }
@@ -390,7 +390,7 @@ public class UserParser extends BaseParser {
             try {
                 // On failure the status text goes to analytics with the value -1.
                 AnalyticsInteractor.sendToAnalytics("Login Process", "Errors", response.getResponse().getString("status"), -1L);
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         }
     }

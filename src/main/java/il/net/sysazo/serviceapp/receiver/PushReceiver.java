@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
@@ -71,7 +71,7 @@ public class PushReceiver extends GcmListenerService {
 		int randomId = generateRandomId();
 		// ONE_SHOT lets the intent fire once; UPDATE_CURRENT replaces extras on an existing match.
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, randomId, intent,
-				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		mBuilder.setContentIntent(resultPendingIntent);
 		mBuilder.setContentText(msg);
 		mBuilder.setAutoCancel(true);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import il.net.sysazo.serviceapp.R;
-import il.net.sysazo.serviceapp.adapters.MessageViewPagerAdapter;
 import il.net.sysazo.serviceapp.fragments.messages.MessageDeleteFragment;
 import il.net.sysazo.serviceapp.fragments.messages.MessageItemFragment;
 import il.net.sysazo.serviceapp.models.Message;
@@ -29,7 +28,6 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
     private Message message;
     private MessageItemFragment messageItemFragment;
     private MessageDeleteFragment messageDeleteFragment;
-    private MessageViewPagerAdapter adapter;
 
     public MessageItemView(Context context) {
         super(context);

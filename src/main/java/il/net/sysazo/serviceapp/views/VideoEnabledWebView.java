@@ -1,0 +1,15 @@
+package il.net.sysazo.serviceapp.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * WebView whose HTML5 videos can go full screen through a VideoEnabledWebChromeClient.
+ */
+public class VideoEnabledWebView extends WebView {
+
+    public VideoEnabledWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,26 @@
+package il.net.sysazo.serviceapp;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+/**
+ * The start command (README): runs LaunchActivity under Robolectric against the backend replacement
+ * and prints what the lobby shows. Not part of the test suite (run with -Dtest=StartApp).
+ */
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() {
+        startApp();
+        System.out.println("Backend: " + backend.apiUrl());
+        System.out.println("Screen: " + main.getClass().getSimpleName());
+        RecyclerView lobby = main.findViewById(R.id.main_recycler);
+        for (int i = 0; lobby != null && i < lobby.getChildCount(); i++) {
+            TextView title = lobby.getChildAt(i).findViewById(R.id.title_textview);
+            System.out.println("  tile: " + (title != null ? title.getText() : lobby.getChildAt(i)));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), an analytics service that
+ * needs Google's servers: each event is written to the log instead of being sent.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", "event: " + name + " params: " + params);
+    }
+}

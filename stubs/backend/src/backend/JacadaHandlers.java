@@ -1,0 +1,6 @@
+package backend;
+
+final class JacadaHandlers {
+    static void register(BackendServer s) {
+    }
+}

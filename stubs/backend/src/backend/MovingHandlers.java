@@ -1,0 +1,6 @@
+package backend;
+
+final class MovingHandlers {
+    static void register(BackendServer s) {
+    }
+}

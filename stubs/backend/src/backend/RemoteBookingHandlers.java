@@ -1,0 +1,6 @@
+package backend;
+
+final class RemoteBookingHandlers {
+    static void register(BackendServer s) {
+    }
+}

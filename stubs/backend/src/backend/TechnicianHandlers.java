@@ -1,0 +1,6 @@
+package backend;
+
+final class TechnicianHandlers {
+    static void register(BackendServer s) {
+    }
+}
