@@ -16,10 +16,6 @@ public class FanMenuManager implements View.OnClickListener {
 
     private final ContactUsAdapter.onItemClick listener;
 
-    public FanMenuManager() {
-        this(null);
-    }
-
     public FanMenuManager(ContactUsAdapter.onItemClick listener) {
         this.listener = listener;
     }

@@ -18,8 +18,10 @@ public class StartApp extends AppTestBase {
         System.out.println("Backend: " + backend.apiUrl());
         System.out.println("Screen: " + main.getClass().getSimpleName());
         RecyclerView lobby = main.findViewById(R.id.main_recycler);
+        System.out.println("current: " + currentScreen());
+        waitUntil("the lobby tiles", () -> lobby.getChildCount() > 0);
         for (int i = 0; lobby != null && i < lobby.getChildCount(); i++) {
-            TextView title = lobby.getChildAt(i).findViewById(R.id.title_textview);
+            TextView title = lobby.getChildAt(i).findViewById(R.id.item_name_textview);
             System.out.println("  tile: " + (title != null ? title.getText() : lobby.getChildAt(i)));
         }
     }

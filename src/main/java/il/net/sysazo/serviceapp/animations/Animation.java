@@ -26,6 +26,8 @@ public class Animation {
                 new ResizeAnimation.onAnimationListener() {
                     @Override
                     public void animationEnded() {
+                        // Cleared first, so that no later frame of this animation sets the height again.
+                        view.clearAnimation();
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         view.requestLayout();
                     }
@@ -41,6 +43,7 @@ public class Animation {
                 new ResizeAnimation.onAnimationListener() {
                     @Override
                     public void animationEnded() {
+                        view.clearAnimation();
                         view.setVisibility(View.GONE);
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         view.requestLayout();
