@@ -3,6 +3,7 @@ package il.net.sysazo.serviceapp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +32,7 @@ import backend.BackendServer;
 import il.net.sysazo.serviceapp.activities.LaunchActivity;
 import il.net.sysazo.serviceapp.activities.MainActivity;
 import il.net.sysazo.serviceapp.network.BaseConnector;
+import il.net.sysazo.serviceapp.utils.Encrypt;
 
 /** Starts the backend replacement on a loopback port, points the app at it and drives the app as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +66,41 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A returning user: the first-run terms were accepted before. */
+    protected void returningUser() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_pref", Context.MODE_PRIVATE)
+                .edit().putBoolean("first_time", false).apply();
+    }
+
+    /**
+     * A returning user who logged in before: logs in at the backend with e-mail and password and
+     * stores the session and account as the app keeps them, so start-up logs in silently.
+     */
+    protected void loggedInBefore(String email, String password, String accountNumber) throws Exception {
+        returningUser();
+        JSONObject reply = post("userLogin", "email=" + enc(Encrypt.encrypt(email)) + "&password=" + enc(Encrypt.encrypt(password)));
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit()
+                .putString("token", reply.getJSONObject("data").getString("tokenSession"))
+                .putString("accountNumber", accountNumber).apply();
+    }
+
+    /** Sends a form POST to the backend as the app does and returns its reply. */
+    protected JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.apiUrl() + "android/1.0/" + path + "/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String enc(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
     }
 
     /** LaunchActivity runs the start-up chain against the backend and hands over to MainActivity. */

@@ -14,11 +14,11 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() {
+        returningUser();
         startApp();
         System.out.println("Backend: " + backend.apiUrl());
         System.out.println("Screen: " + main.getClass().getSimpleName());
         RecyclerView lobby = main.findViewById(R.id.main_recycler);
-        System.out.println("current: " + currentScreen());
         waitUntil("the lobby tiles", () -> lobby.getChildCount() > 0);
         for (int i = 0; lobby != null && i < lobby.getChildCount(); i++) {
             TextView title = lobby.getChildAt(i).findViewById(R.id.item_name_textview);
