@@ -118,8 +118,9 @@ final class UserHandlers {
                 }
                 session.put("udid", c.param("udid"));
             }
+            // A silent login (no token) names only the stored account: it comes first, followed by the customer's others.
             JSONArray accounts = new JSONArray();
-            for (String number : requestedAccounts(customer, c.param("accounts"))) {
+            for (String number : requestedAccounts(customer, c.param("accounts"), c.param("token").isEmpty())) {
                 accounts.put(accountObject(s, s.account(number), (String) session.get("udid")));
             }
             return BackendServer.obj("accountsArr", accounts);
@@ -377,17 +378,19 @@ final class UserHandlers {
         return udid == null ? null : udid.toString();
     }
 
-    private static List<String> requestedAccounts(JSONObject customer, String param) {
+    private static List<String> requestedAccounts(JSONObject customer, String param, boolean withOthers) {
         List<String> owned = new ArrayList<>();
         for (String number : parseAccounts(param)) {
             if (Call.owns(customer, number)) {
                 owned.add(number);
             }
         }
-        if (owned.isEmpty()) {
+        if (owned.isEmpty() || withOthers) {
             JSONArray all = customer.optJSONArray("accounts");
             for (int i = 0; i < all.length(); i++) {
-                owned.add(all.optString(i));
+                if (!owned.contains(all.optString(i))) {
+                    owned.add(all.optString(i));
+                }
             }
         }
         return owned;

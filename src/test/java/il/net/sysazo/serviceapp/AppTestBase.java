@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,17 +21,27 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import backend.BackendServer;
 import il.net.sysazo.serviceapp.activities.LaunchActivity;
 import il.net.sysazo.serviceapp.activities.MainActivity;
+import il.net.sysazo.serviceapp.data.GeneralDeclaration;
+import il.net.sysazo.serviceapp.data.MessagesData;
+import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.network.BaseConnector;
 import il.net.sysazo.serviceapp.utils.Encrypt;
 
@@ -45,11 +56,48 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = BackendServer.start();
         BaseConnector.getInstance().setHostUrl(backend.apiUrl());
+        freshProcess();
+        BaseConnector.setTokenSession("");
+        // A device has an ANDROID_ID (the app's udid); Robolectric's settings start without one.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-1");
+        // A device creates the manifest's content providers; Robolectric does not, and Picasso needs its provider's context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * The app's singletons and reused screens outlive a test in the same JVM; each test starts as a
+     * new process would, with a new UserData, GeneralDeclaration and MessagesData and no kept screens.
+     */
+    private static void freshProcess() throws Exception {
+        Field user = UserData.class.getDeclaredField("ourInstance");
+        Constructor<UserData> newUserData = UserData.class.getDeclaredConstructor();
+        newUserData.setAccessible(true);
+        user.setAccessible(true);
+        user.set(null, newUserData.newInstance());
+        for (Class<?> type : new Class<?>[]{GeneralDeclaration.class, MessagesData.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Path fragments = Paths.get(ClassLoader.getSystemResource("il/net/sysazo/serviceapp/fragments").toURI());
+        Path classes = fragments.getParent().getParent().getParent().getParent().getParent();
+        try (Stream<Path> files = Files.walk(fragments)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                for (Field field : Class.forName(name).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && Fragment.class.isAssignableFrom(field.getType())) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 20 seconds. */

@@ -240,6 +240,8 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
         User user = UserData.getInstance().getUser();
         if (user != null) {
             userWs.getUserLobby(user.getAccountNumber());
+            // The personal area shows its tracker only when this count is already known.
+            getActiveBusinessProcess();
         }
     }
 
@@ -556,6 +558,10 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
 
     public void bookTechnician(String interactionId, String channel) {
         goToFragment(TechnicianMainFragment.newInstance(TechModes.SCHEDULE, interactionId, channel));
+    }
+
+    public void bookDelivery(String interactionId, String channel) {
+        goToFragment(TechnicianMainFragment.newInstance(TechModes.DELIVERY, interactionId, channel));
     }
 
     /**
@@ -1140,6 +1146,10 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
                     showLoginError();
                 } else {
                     refreshUserViews();
+                    Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+                    if (current instanceof TroubleshootingFragment) {
+                        ((TroubleshootingFragment) current).userLoggedIn(false);
+                    }
                 }
             }
         });

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
@@ -73,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         /*********** Message ****************/
         Intent intent = new Intent(this, MainActivity.class);
-        new Bundle().putString("transaction_id", transaction_id);
+        intent.putExtra("transaction_id", transaction_id);
         intent.putExtra("msgId",msgId);
         intent.putExtra("url",url);
         intent.putExtra("message",messageObject);

@@ -20,6 +20,7 @@ import il.net.sysazo.serviceapp.network.ContactUsWs;
 import il.net.sysazo.serviceapp.parsers.ContactUsParser;
 import il.net.sysazo.serviceapp.popups.ContactUsSubjectsDialog;
 import il.net.sysazo.serviceapp.popups.WarningDialog;
+import il.net.sysazo.serviceapp.strings.StringName;
 import il.net.sysazo.serviceapp.strings.Strings;
 import il.net.sysazo.serviceapp.utils.AppLoader;
 import il.net.sysazo.serviceapp.utils.EmailValidation;
@@ -297,6 +298,7 @@ public class ContactUsFormFragment extends AppFragment implements View.OnClickLi
     public boolean checkEmptyValue(EditText editText) {
         Strings strings = Strings.getInstance(getContext());
         if (editText.getText().toString().isEmpty()) {
+            editText.setError(strings.getString(StringName.CONTACT_US_FORM_VALUE_EMPTY));
             return false;
         }
         return true;
@@ -304,6 +306,7 @@ public class ContactUsFormFragment extends AppFragment implements View.OnClickLi
 
     public void showNotValidValue(EditText editText) {
         Strings strings = Strings.getInstance(getContext());
+        editText.setError(strings.getString(StringName.CONTACT_US_FORM_ILLEGAL_VALUE));
     }
 
     private String getCaseCode(){

@@ -57,7 +57,7 @@ public class ContactUsFragment extends AppFragment implements ContactUsParser.on
     private void setParamsByContactArea(ContactArea contactChannel) {
         contactChannels = contactChannel.getContactChannelsList();
         title = contactChannel.getTitle();
-        titleTextView.setText(contactChannel.getDescription());
+        titleTextView.setText(title);
         setTheAdapter(contactChannels);
     }
 

@@ -612,12 +612,14 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
                 String title = strings.getString("PersonalDetailsEdit_error_phone_number_not_valid");
                 WarningDialog warningDialog = new WarningDialog(MainActivity.getInstance(), title);
                 warningDialog.hideCancelButton();
+                warningDialog.show();
                 appEditText.requestFocus();
                 return false;
             } else if (!EmailValidation.isPhoneValid(phone.getPhoneNumber(), phone.getType().getValidation())) {
                 String title = strings.getString("PersonalDetailsEdit_error_area_not_valid");
                 WarningDialog warningDialog = new WarningDialog(MainActivity.getInstance(), title);
                 warningDialog.hideCancelButton();
+                warningDialog.show();
                 appEditText.requestFocus();
                 return false;
             }
@@ -628,6 +630,7 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
             String title = strings.getString("PersonalDetailsEdit_error_email_not_valid");
             WarningDialog warningDialog = new WarningDialog(MainActivity.getInstance(), title);
             warningDialog.hideCancelButton();
+            warningDialog.show();
             emailEditText.requestFocus();
 
             return false;

@@ -61,6 +61,7 @@ public class PushReceiver extends GcmListenerService {
 		Intent intent = new Intent(this, MainActivity.class);
 		Bundle b = new Bundle();
 		b.putString("transaction_id", extra);
+		intent.putExtras(b);
 		intent.putExtra("msgId", msgId);
 		intent.putExtra("url", usrl);
 		intent.putExtra("message", message);

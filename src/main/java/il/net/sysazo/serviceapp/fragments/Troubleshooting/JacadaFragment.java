@@ -99,7 +99,12 @@ public class JacadaFragment extends AppFragment implements FunctionCallIntercept
 
     @Override
     public void setDeliveryJacada(String t, String s) {
-
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((MainActivity)getActivity()).bookDelivery(t, s);
+            }
+        });
     }
 
     @Override

@@ -741,6 +741,7 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
             personalInfoSlot = getPersonalInfoSlot(user);
             personalInfoView.updateFields(personalInfoSlot);
             showTheBanner();
+            createTrackerIfNeeded(view);
         }
     }
 
