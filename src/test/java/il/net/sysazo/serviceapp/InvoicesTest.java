@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,19 +30,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.fragments.InvoiceFragment;
 import il.net.sysazo.serviceapp.fragments.InvoicesFragment;
 import il.net.sysazo.serviceapp.popups.InvoiceSendByMailDialog;
 import il.net.sysazo.serviceapp.utils.Encrypt;
 
 public class InvoicesTest extends AppTestBase {
-
-    @Before
-    public void noUserFromAnEarlierTest() {
-        UserData.getInstance().setUser(null);
-        UserData.getInstance().setIsLoggedIn(false);
-    }
 
     private RecyclerView openInvoices() throws Exception {
         return openInvoices("1000001");

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,11 +32,6 @@ public class LoginTest extends AppTestBase {
 
     /** Positions in the identification list, which leaves out the current type (ID number). */
     private static final int BUSINESS = 0, EMAIL = 2;
-
-    @Before
-    public void loggedOut() {
-        UserData.getInstance().setIsLoggedIn(false);
-    }
 
     private View toolbarConnect() {
         return main.findViewById(R.id.toolbar).findViewById(R.id.connect_button);

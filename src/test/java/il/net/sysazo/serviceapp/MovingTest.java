@@ -12,7 +12,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,18 +26,6 @@ import il.net.sysazo.serviceapp.popups.TechConfirmDialog;
 import il.net.sysazo.serviceapp.popups.WarningDialog;
 
 public class MovingTest extends AppTestBase {
-
-    @Before
-    public void freshScreens() throws Exception {
-        UserData.getInstance().setAccounts(null);
-        Object[][] statics = {{MovingMainFragment.class, "movingFragment"}, {MovingEquipmentFragment.class, "instance"},
-                {MovingAddressFragment.class, "instance"}, {MovingDateFragment.class, "instance"}};
-        for (Object[] s : statics) {
-            java.lang.reflect.Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     /** The step shown inside the moving flow (equipment, address or date), or the summary. */
     private Fragment step() {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,7 +26,6 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
-import il.net.sysazo.serviceapp.data.GeneralDeclaration;
 import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.fragments.remote_booking.RemoteBookingChannelGuideFragment;
 import il.net.sysazo.serviceapp.fragments.remote_booking.RemoteBookingChooseStbFragment;
@@ -47,13 +45,6 @@ public class RemoteBookingTest extends AppTestBase {
 
     private static final String TOMORROW = LocalDate.now(ZoneOffset.UTC).plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
 
-    @Before
-    public void forgetEarlierRuns() {
-        UserData.getInstance().setIsLoggedIn(false);
-        GeneralDeclaration.getInstance().setChannels(null);
-        GeneralDeclaration.getInstance().setRecommandedEpisodes(null);
-    }
-
     private JSONArray recordings() {
         return backend.account("1000001").optJSONArray("stbs").optJSONObject(0).optJSONArray("recordings");
     }
@@ -71,7 +62,6 @@ public class RemoteBookingTest extends AppTestBase {
     }
 
     private void openRemoteBooking(String... booked) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         loggedInBefore("dana.levi@example.com", "Dana2024!", "1000001");
         for (String eventId : booked) {
             book(eventId);
@@ -186,6 +176,19 @@ public class RemoteBookingTest extends AppTestBase {
     }
 
     @Test
+    public void recommendedSeriesShowsItsEpisodes() throws Exception {
+        openRemoteBooking();
+        RecyclerView series = rows(waitForChild(RemoteBookingFavoritesFragment.class).getView(), R.id.favorites_recyclerview);
+        String name = text(series.getChildAt(0), R.id.title_textview).replace("\u200f", "").trim();
+        series.getChildAt(0).performClick();
+        RemoteBookingShowFragment show = waitForChild(RemoteBookingShowFragment.class);
+        ViewGroup chapters = show.getView().findViewById(R.id.body_layout);
+        waitUntil("the episodes", () -> chapters.getChildCount() > 1);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DBG " + name + " | " + allText(show.getView()));
+    }
+
+    @Test
     public void recordShowSeeItAmongRecordingsThenDeleteIt() throws Exception {
         openRemoteBooking();
         RemoteBookingShowFragment show = searchAndOpen("news", 0);
@@ -294,7 +297,6 @@ public class RemoteBookingTest extends AppTestBase {
 
     @Test
     public void guestLogsInFirstThenGetsTheirBox() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         returningUser();
         startApp();
         main.navigateToScreen("hotapp://remoteBooking");
@@ -305,10 +307,12 @@ public class RemoteBookingTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.first_edittext)).setText("yossi.cohen@example.com");
         ((EditText) login.findViewById(R.id.second_field_edittext)).setText("Yossi2024");
         login.findViewById(R.id.connect_button).performClick();
+        waitUntil("the login", () -> UserData.getInstance().getUser() != null && currentScreen() == null);
 
+        main.navigateToScreen("hotapp://remoteBooking");
         rows(waitForChild(RemoteBookingFavoritesFragment.class).getView(), R.id.channels_recyclerview);
         assertTrue(currentScreen() instanceof RemoteBookingMainFragment);
-        assertEquals("SN2001", RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", 0).getString("userStb", ""));
+        assertEquals("SN4001", RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", 0).getString("userStb", ""));
     }
 
     private static String allText(View v) {

@@ -23,17 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
-import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.fragments.ServiceCenterFragment;
 import il.net.sysazo.serviceapp.fragments.Troubleshooting.JacadaFragment;
-import il.net.sysazo.serviceapp.fragments.Troubleshooting.TroubleShootingFaultsFragment;
 import il.net.sysazo.serviceapp.fragments.Troubleshooting.TroubleshootingFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.TechnicianMainFragment;
 import il.net.sysazo.serviceapp.fragments.technician.SelfInstallFragment;
@@ -47,16 +44,6 @@ import il.net.sysazo.serviceapp.utils.Encrypt;
 import il.net.sysazo.serviceapp.utils.FunctionCallInterceptor;
 
 public class TechnicianTest extends AppTestBase {
-
-    @Before
-    public void freshScreens() throws Exception {
-        UserData.getInstance().setAccounts(null);
-        for (Class<?> c : new Class<?>[]{TroubleshootingFragment.class, TroubleShootingFaultsFragment.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     private Fragment child(Fragment parent, int container) {
         return parent.getChildFragmentManager().findFragmentById(container);
