@@ -173,10 +173,26 @@ public class RemoteBookingTest extends AppTestBase {
         RemoteBookingShowFragment show = waitForChild(RemoteBookingShowFragment.class);
         assertEquals(title.replace("\u200f", "").trim(), text(show.getView(), R.id.title_textview).replace("\u200f", ""));
         assertTrue(text(show.getView(), R.id.channel_textview).contains("Channel 11"));
+
+        main.onBackPressed();
+        waitForChild(RemoteBookingChannelGuideFragment.class);
+        main.onBackPressed();
+        waitForChild(RemoteBookingFavoritesFragment.class);
+        main.onBackPressed();
+        waitUntil("the lobby", () -> currentScreen() == null);
     }
 
     @Test
-    public void recommendedSeriesShowsItsEpisodes() throws Exception {
+    public void accountWithoutRecordingBoxIsTurnedBack() throws Exception {
+        backend.account("1000001").getJSONArray("equipment").getJSONObject(0).put("Converter_Model", "HD01");
+        openRemoteBooking();
+        WarningDialog none = waitForDialog(WarningDialog.class);
+        assertEquals(Strings.getInstance().getString("RemoteBooking_NoRecordableStb_Message"), message(none));
+        waitUntil("the lobby", () -> currentScreen() == null);
+    }
+
+    @Test
+    public void recommendedSeriesShowsItsEpisodesAndIsRecordedWhole() throws Exception {
         openRemoteBooking();
         RecyclerView series = rows(waitForChild(RemoteBookingFavoritesFragment.class).getView(), R.id.favorites_recyclerview);
         String name = text(series.getChildAt(0), R.id.title_textview).replace("\u200f", "").trim();
@@ -184,8 +200,14 @@ public class RemoteBookingTest extends AppTestBase {
         RemoteBookingShowFragment show = waitForChild(RemoteBookingShowFragment.class);
         ViewGroup chapters = show.getView().findViewById(R.id.body_layout);
         waitUntil("the episodes", () -> chapters.getChildCount() > 1);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG " + name + " | " + allText(show.getView()));
+        assertEquals(name, text(show.getView(), R.id.title_textview).replace("\u200f", ""));
+
+        show.getView().findViewById(R.id.record_button).performClick();
+        click(waitForDialog(WarningDialog.class), R.id.confirm_button);
+        JSONObject task = recordings().optJSONObject(recordings().length() - 1);
+        assertEquals(name, task.optString("ttl"));
+        assertEquals("2", task.optString("rt"));
+        assertEquals(Strings.getInstance().getString("RemoteBooking_Series_DeleteButton"), text(show.getView(), R.id.record_button));
     }
 
     @Test

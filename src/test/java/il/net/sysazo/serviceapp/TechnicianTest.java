@@ -198,6 +198,7 @@ public class TechnicianTest extends AppTestBase {
         waitUntil("the Haifa route", () -> "R40".equals(((Date) waitForDates().getItemAtPosition(0)).getRouteNumber()));
         waitForDates().performItemClick(null, 0, 0);
         confirmSummary();
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof TechConfirmDialog);
         waitUntil("the delivery order", () -> backend.account("1000001").optJSONArray("workorders").length() == 3);
         JSONObject order = backend.account("1000001").getJSONArray("workorders").getJSONObject(2);
         assertEquals("DLV", order.getString("type"));

@@ -46,6 +46,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
                 parseTechnicianOptions(response);
                 break;
             case 32:
+            case 40:
                 parseSetTechnician(response);
                 break;
             case 35:
