@@ -49,8 +49,8 @@ public class MovingTest extends AppTestBase {
         waitUntil("box " + box, () -> step().getView().findViewById(box).isEnabled());
     }
 
-    @Test
-    public void moveHouseFromMainActivity() throws Exception {
+    /** Dana opens moving from MainActivity and goes on from her equipment to the new address. */
+    private void openAddressStep() throws Exception {
         loggedInBefore("dana.levi@example.com", "Dana2024!", "1000001");
         startApp();
         main.navigateToScreen("hotapp://Moving_EquipmentDetails");
@@ -59,6 +59,11 @@ public class MovingTest extends AppTestBase {
         waitUntil("the equipment", () -> equipment.findViewById(R.id.continue_button).isEnabled());
         equipment.findViewById(R.id.continue_button).performClick();
         waitForStep(MovingAddressFragment.class);
+    }
+
+    @Test
+    public void moveHouseFromMainActivity() throws Exception {
+        openAddressStep();
         type(R.id.city_spinner, "Haifa", EditorInfo.IME_ACTION_NEXT);
         waitForEnabled(R.id.street_spinner);
         type(R.id.street_spinner, "Moriah", EditorInfo.IME_ACTION_NEXT);
@@ -96,14 +101,7 @@ public class MovingTest extends AppTestBase {
     @Test
     public void aSecondMoveIsRefusedWithTheServersMessage() throws Exception {
         backend.account("1000001").put("AccountStatus", "8");
-        loggedInBefore("dana.levi@example.com", "Dana2024!", "1000001");
-        startApp();
-        main.navigateToScreen("hotapp://Moving_EquipmentDetails");
-        waitForScreen(MovingMainFragment.class);
-        View equipment = waitForStep(MovingEquipmentFragment.class);
-        waitUntil("the equipment", () -> equipment.findViewById(R.id.continue_button).isEnabled());
-        equipment.findViewById(R.id.continue_button).performClick();
-        waitForStep(MovingAddressFragment.class);
+        openAddressStep();
         type(R.id.city_spinner, "Eilat", EditorInfo.IME_ACTION_NEXT);
         assertFalse(step().getView().findViewById(R.id.street_spinner).isEnabled());
         type(R.id.city_spinner, "Haifa", EditorInfo.IME_ACTION_NEXT);

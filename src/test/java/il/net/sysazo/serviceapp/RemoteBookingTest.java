@@ -185,7 +185,9 @@ public class RemoteBookingTest extends AppTestBase {
     @Test
     public void accountWithoutRecordingBoxIsTurnedBack() throws Exception {
         backend.account("1000001").getJSONArray("equipment").getJSONObject(0).put("Converter_Model", "HD01");
-        openRemoteBooking();
+        loggedInBefore("dana.levi@example.com", "Dana2024!", "1000001");
+        startApp();
+        main.navigateToScreen("hotapp://remoteBooking");
         WarningDialog none = waitForDialog(WarningDialog.class);
         assertEquals(Strings.getInstance().getString("RemoteBooking_NoRecordableStb_Message"), message(none));
         waitUntil("the lobby", () -> currentScreen() == null);
@@ -275,17 +277,28 @@ public class RemoteBookingTest extends AppTestBase {
     }
 
     @Test
-    public void autocompleteOpensTheChosenChannel() throws Exception {
+    public void autocompleteFindsAiringsOfASeriesOrOpensAChannel() throws Exception {
         openRemoteBooking();
         rows(waitForChild(RemoteBookingFavoritesFragment.class).getView(), R.id.channels_recyclerview);
-        View search = currentScreen().getView().findViewById(R.id.search_view);
-        ((EditText) search.findViewById(R.id.search_edittext)).setText("Drama");
-        RecyclerView suggestions = rows(search, R.id.search_recyclerview);
-        assertEquals("Drama Plus", allText(suggestions.getChildAt(0)).replace("\u200f", "").trim());
-        suggestions.getChildAt(0).performClick();
+        suggestion("Crime").performClick();
+        RecyclerView airings = rows(waitForChild(RemoteBookingSearchResultFragment.class).getView(), R.id.channels_recyclerview);
+        waitUntil("the airings", () -> airings.getChildCount() > 1);
+        for (int i = 0; i < airings.getChildCount(); i++) {
+            assertTrue(text(airings.getChildAt(i), R.id.title_textview).contains("Crime Files"));
+        }
+
+        suggestion("Drama").performClick();
         RemoteBookingChannelGuideFragment guide = waitForChild(RemoteBookingChannelGuideFragment.class);
-        RecyclerView shows = rows(rows(guide.getView(), R.id.channels_recyclerview).getChildAt(0), R.id.shows_recycler);
+        rows(rows(guide.getView(), R.id.channels_recyclerview).getChildAt(0), R.id.shows_recycler);
         assertEquals(View.VISIBLE, currentScreen().getView().findViewById(R.id.channel_logo_imageview).getVisibility());
+    }
+
+    private View suggestion(String typed) {
+        View search = currentScreen().getView().findViewById(R.id.search_view);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText(typed);
+        RecyclerView suggestions = search.findViewById(R.id.search_recyclerview);
+        waitUntil("suggestions", () -> suggestions.getChildCount() > 0 && allText(suggestions.getChildAt(0)).contains(typed));
+        return suggestions.getChildAt(0);
     }
 
     @Test
