@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -122,6 +126,8 @@ public class RemoteBookingTest extends AppTestBase {
 
     private RecyclerView openRecordings() {
         RemoteBookingFavoritesFragment lobby = waitForChild(RemoteBookingFavoritesFragment.class);
+        waitUntil("the box login", () -> UserData.getInstance().getUser().getRecordedEpisodes() != null);
+        idle();
         lobby.getView().findViewById(R.id.option_menu_button).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.option_menu_listview);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
@@ -244,7 +250,9 @@ public class RemoteBookingTest extends AppTestBase {
         RemoteBookingConflictDialog conflict = waitForDialog(RemoteBookingConflictDialog.class);
         ViewGroup choices = conflict.findViewById(R.id.buttons_container);
         assertEquals(3, choices.getChildCount());
-        assertTrue(allText(choices.getChildAt(1)) + allText(choices.getChildAt(2)), allText(choices.getChildAt(2)).contains("Crime Files"));
+        assertTrue(allText(choices.getChildAt(0)).contains("Late Movie"));
+        assertTrue(allText(choices.getChildAt(1)).contains("Night Stories"));
+        assertTrue(allText(choices.getChildAt(2)).contains("Crime Files"));
         choices.getChildAt(2).findViewById(R.id.radio_button_image).performClick();
         click(conflict, R.id.confirm_button);
 
@@ -331,23 +339,29 @@ public class RemoteBookingTest extends AppTestBase {
     }
 
     @Test
-    public void guestLogsInFirstThenGetsTheirBox() throws Exception {
+    public void boxIsLoggedInAgainEveryQuarterHourAndTheListFollowsIt() throws Exception {
+        openRemoteBooking();
+        RecyclerView rows = openRecordings();
+        assertEquals(2, rows.getChildCount());
+        book("EV55-" + TOMORROW + "2100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        waitUntil("the recording made elsewhere", () -> rows.getChildCount() == 3);
+        rowTitled(rows, "Sport Night");
+    }
+
+    @Test
+    public void guestIsAskedToLogInFirst() throws Exception {
         returningUser();
         startApp();
         main.navigateToScreen("hotapp://remoteBooking");
         View login = waitForDialog(LoginDialog.class).getWindow().getDecorView();
+        assertEquals(null, child());
         login.findViewById(R.id.open_imagebutton).performClick();
-        ListView types = login.findViewById(R.id.identification_types_listview);
-        types.performItemClick(null, 2, 2);
+        ((ListView) login.findViewById(R.id.identification_types_listview)).performItemClick(null, 2, 2);
         ((EditText) login.findViewById(R.id.first_edittext)).setText("yossi.cohen@example.com");
         ((EditText) login.findViewById(R.id.second_field_edittext)).setText("Yossi2024");
         login.findViewById(R.id.connect_button).performClick();
-        waitUntil("the login", () -> UserData.getInstance().getUser() != null && currentScreen() == null);
-
-        main.navigateToScreen("hotapp://remoteBooking");
-        rows(waitForChild(RemoteBookingFavoritesFragment.class).getView(), R.id.channels_recyclerview);
-        assertTrue(currentScreen() instanceof RemoteBookingMainFragment);
-        assertEquals("SN4001", RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", 0).getString("userStb", ""));
+        waitUntil("the login", () -> UserData.getInstance().getUser() != null && !main.getLoginDialog().isShowing());
     }
 
     private static String allText(View v) {
