@@ -208,6 +208,10 @@ public class MessagesTest extends AppTestBase {
         assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
         startApp(launch);
         waitForScreen(MessagesMainFragment.class);
+        MessagesMainFragment messages = (MessagesMainFragment) currentScreen();
+        waitUntil("the message", () -> child(messages) instanceof MessageDetailsFragment && child(messages).getView() != null);
+        assertEquals("The invoice for June 2025 is ready to view",
+                ((TextView) child(messages).getView().findViewById(R.id.content_textview)).getText().toString());
         waitUntil("the push log", () -> backend.log("pushLog").size() == 1);
         JSONObject log = backend.log("pushLog").get(0);
         assertEquals("T-77", log.optString("transaction_id"));

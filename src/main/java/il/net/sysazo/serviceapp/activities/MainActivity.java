@@ -298,12 +298,11 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
             Message message = (Message) extras.getSerializable("messageObject");
             String path = message.getApplicationPath();
             String url = extras.getString("url");
-            if (path != null && !path.isEmpty() && !path.equals("null")) {
-                navigateToScreen(path);
-            } else if (url != null && !url.isEmpty()) {
+            if ((path == null || path.isEmpty() || path.equals("null")) && url != null && !url.isEmpty()) {
                 navigateToScreen(url);
             } else {
-                navigateToScreen(Screens.MESSAGES);
+                // The message opens; its button leads on to the message's application path.
+                goToFragment(MessagesMainFragment.newInstance(message));
             }
             return true;
         }

@@ -37,6 +37,7 @@ import java.util.Arrays;
 public class MessagesMainFragment extends AppFragment implements
                                                                 MessagesParser.onMessageListeners {
 
+    private static final String PUSH_MESSAGE = "pushMessage";
     private FragmentManager manager;
     private MessageFragment messagesFragment;
     private MessageLeadsFragment messageLeadsFragment;
@@ -61,7 +62,17 @@ public class MessagesMainFragment extends AppFragment implements
         super.setTitle(Screens.MESSAGES);
         strings = Strings.getInstance(getActivity());
 
-        goToMessagesFragment();
+        Message pushMessage = getArguments() == null ? null : (Message) getArguments().getSerializable(PUSH_MESSAGE);
+        if (pushMessage != null) {
+            // A message opened from a push is shown once; back then leads to the list.
+            getArguments().remove(PUSH_MESSAGE);
+            messageDetailsFragment = MessageDetailsFragment.newInstance(pushMessage, true);
+            manager.beginTransaction()
+                    .replace(R.id.container, messageDetailsFragment)
+                    .commit();
+        } else {
+            goToMessagesFragment();
+        }
 
         return messagesFragmentView;
     }
@@ -115,6 +126,14 @@ public class MessagesMainFragment extends AppFragment implements
 
     public static MessagesMainFragment newInstance() {
         return new MessagesMainFragment();
+    }
+
+    public static MessagesMainFragment newInstance(Message pushMessage) {
+        MessagesMainFragment fragment = new MessagesMainFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(PUSH_MESSAGE, pushMessage);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     public void showDeleteMessageDialog(final Message message) {
