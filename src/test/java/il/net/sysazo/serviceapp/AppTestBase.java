@@ -165,9 +165,15 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** Half a second of the app's time, with real time between the steps for replies on their way. */
     protected static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
