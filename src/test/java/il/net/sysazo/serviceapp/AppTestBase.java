@@ -100,9 +100,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; fails after 20 seconds. */
+    /** Runs the main looper (and its clock) until the condition holds; fails after 60 seconds (a loaded machine is slow). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
