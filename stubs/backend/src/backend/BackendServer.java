@@ -218,8 +218,7 @@ public final class BackendServer {
             if (part == null) {
                 throw new IOException("Bad JSON in " + f);
             }
-            for (Iterator<String> it = part.keys(); it.hasNext(); ) {
-                String key = it.next();
+            for (String key : toKeys(part)) {
                 if (!key.equals("_about")) {
                     put(root, key, part.opt(key));
                 }
@@ -273,6 +272,23 @@ public final class BackendServer {
             }
         }
         return items;
+    }
+
+    static List<String> toKeys(JSONObject o) {
+        List<String> keys = new ArrayList<>();
+        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+            keys.add(it.next());
+        }
+        return keys;
+    }
+
+    static boolean contains(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static JSONArray array(JSONObject o, String key) {

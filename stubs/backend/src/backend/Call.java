@@ -2,7 +2,6 @@ package backend;
 
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** One request to the backend replacement: its form parameters and the session it names. */
@@ -71,12 +70,6 @@ public final class Call {
     }
 
     static boolean owns(JSONObject customer, String accountNumber) {
-        JSONArray accounts = customer.optJSONArray("accounts");
-        for (int i = 0; accounts != null && i < accounts.length(); i++) {
-            if (accounts.optString(i).equals(accountNumber)) {
-                return true;
-            }
-        }
-        return false;
+        return BackendServer.contains(customer.optJSONArray("accounts"), accountNumber);
     }
 }

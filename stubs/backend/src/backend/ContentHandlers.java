@@ -18,7 +18,7 @@ final class ContentHandlers {
             "Text1", "Text2", "Text3", "Text4", "Text5", "Text6", "Text7", "bulletHeader", "bulletNumber1", "bulletNumber2",
             "bulletNumber3", "bulletNumber4", "bulletNumber5", "LinkageTextForCouponNumber", "PDFURL", "HasPurchaseBTN",
             "ExternalWebSiteURL", "DisplayOrder", "last_update", "isActive", "isGeneralCoupon"};
-    private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
+    static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
     private ContentHandlers() {
     }
@@ -185,7 +185,7 @@ final class ContentHandlers {
             }
         }
         JSONObject areas = declaration.optJSONObject("contact_channels");
-        for (String key : UserHandlers.toKeys(areas)) {
+        for (String key : BackendServer.toKeys(areas)) {
             for (JSONObject channel : BackendServer.list(areas.optJSONObject(key).optJSONArray("channelsArr"))) {
                 codes.add(channel.optString("case_code"));
             }
@@ -198,9 +198,7 @@ final class ContentHandlers {
         JSONObject numbers = account.optJSONObject("coupon_numbers");
         JSONArray reply = new JSONArray();
         for (JSONObject campaign : BackendServer.list(s.data().optJSONArray("coupon_campaigns"))) {
-            JSONArray indications = campaign.optJSONArray("indications");
-            if (!campaign.optString("isActive").equals("1") || indications == null
-                    || !indications.toString().contains("\"" + indication + "\"")) {
+            if (!campaign.optString("isActive").equals("1") || !BackendServer.contains(campaign.optJSONArray("indications"), indication)) {
                 continue;
             }
             String id = campaign.optString("CampaignID");
@@ -229,8 +227,7 @@ final class ContentHandlers {
     }
 
     private static byte[] invoicePdf(JSONObject account, JSONObject invoice) {
-        JSONObject address = account.optJSONObject("site_address_info").optJSONArray("basic_addresses_info").optJSONObject(0)
-                .optJSONObject("address_info");
+        JSONObject address = JacadaHandlers.address(account);
         List<String> lines = new ArrayList<>(Arrays.asList("Invoice " + invoice.optString("invoice_date_str"),
                 "Account " + account.optString("account_number"),
                 account.optString("first_name") + " " + account.optString("last_name"),
@@ -278,20 +275,14 @@ final class ContentHandlers {
     static JSONObject addNotification(BackendServer s, JSONObject account, String title, String process, String text, String path) {
         long max = 0;
         JSONObject accounts = s.data().optJSONObject("accounts");
-        for (String key : UserHandlers.toKeys(accounts)) {
+        for (String key : BackendServer.toKeys(accounts)) {
             for (JSONObject m : BackendServer.list(accounts.optJSONObject(key).optJSONArray("notifications"))) {
                 max = Math.max(max, m.optLong("unique_id"));
             }
         }
         ZonedDateTime now = ZonedDateTime.now(UserHandlers.ZONE);
-        JSONObject phone = null;
-        for (JSONObject p : BackendServer.list(account.optJSONObject("phones_info").optJSONArray("phone_info"))) {
-            if (p.optString("primary_phone").equals("Y")) {
-                phone = p;
-            }
-        }
         JSONObject m = BackendServer.obj("unique_id", String.valueOf(max + 1), "title", title,
-                "sent_to", phone == null ? "" : phone.optString("phone_number"), "sub_process_desc", process,
+                "sent_to", JacadaHandlers.primaryPhone(account), "sub_process_desc", process,
                 "notification_type", "1", "image", "", "read_ts", 0, "order_num", "1", "application_path", path,
                 "datetime", String.valueOf(now.toEpochSecond()), "sent_datetime", now.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")),
                 "sms_desc", text);

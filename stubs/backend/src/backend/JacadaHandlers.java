@@ -27,7 +27,7 @@ final class JacadaHandlers {
             JSONObject groups = new JSONObject();
             for (String group : new String[]{"1", "2", "3"}) {
                 JSONArray categories = new JSONArray();
-                if (services == null || contains(services, group)) {
+                if (services == null || BackendServer.contains(services, group)) {
                     for (JSONObject category : BackendServer.list(catalogue.optJSONArray(group))) {
                         JSONArray scripts = new JSONArray();
                         for (JSONObject script : BackendServer.list(category.optJSONArray("scripts"))) {
@@ -64,7 +64,7 @@ final class JacadaHandlers {
                 throw new ApiException(9004, "There is no open network fault to be reminded of");
             }
             for (int i = 0; i < tickets.length(); i++) {
-                if (!contains(outage.optJSONArray("tickets"), tickets.optString(i))) {
+                if (!BackendServer.contains(outage.optJSONArray("tickets"), tickets.optString(i))) {
                     throw new ApiException(9004, "Ticket " + tickets.optString(i) + " is not open in your area");
                 }
             }
@@ -84,7 +84,7 @@ final class JacadaHandlers {
         JSONArray categories = new JSONArray();
         JSONArray affected = outage.optJSONArray("categories");
         for (int i = 0; i < affected.length(); i++) {
-            if (contains(account.optJSONArray("equipment_categories"), affected.optString(i))) {
+            if (BackendServer.contains(account.optJSONArray("equipment_categories"), affected.optString(i))) {
                 categories.put(affected.optString(i));
             }
         }
@@ -95,7 +95,7 @@ final class JacadaHandlers {
     /** The catalogue script with this id, with its service group added as "group"; null if there is none. */
     static JSONObject script(BackendServer s, String id) {
         JSONObject catalogue = s.data().optJSONObject("troubleshooting");
-        for (String group : UserHandlers.toKeys(catalogue)) {
+        for (String group : BackendServer.toKeys(catalogue)) {
             for (JSONObject category : BackendServer.list(catalogue.optJSONArray(group))) {
                 for (JSONObject script : BackendServer.list(category.optJSONArray("scripts"))) {
                     if (script.optString("id").equals(id)) {
@@ -119,14 +119,5 @@ final class JacadaHandlers {
             }
         }
         return phones.isEmpty() ? "" : phones.get(0).optString("phone_number");
-    }
-
-    static boolean contains(JSONArray array, String value) {
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (array.optString(i).equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,7 +1,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -9,8 +8,6 @@ import org.json.JSONObject;
 
 /** Start-up paths of the backend replacement (E01-E09): host, session reset, settings, push registration, configuration. */
 final class LaunchHandlers {
-    private static final String[] DURABLE_SESSION_KEYS = {"customer", "state", "loginToken", "smsCode", "attempts", "created", "udid", "settings"};
-
     private LaunchHandlers() {
     }
 
@@ -20,7 +17,7 @@ final class LaunchHandlers {
         s.handle("clearSession", c -> {
             Map<String, Object> session = c.sessionOrNull();
             if (session != null) {
-                session.keySet().removeIf(key -> !Arrays.asList(DURABLE_SESSION_KEYS).contains(key));
+                session.remove("selectedAccount");
             }
             return null;
         });
@@ -32,10 +29,6 @@ final class LaunchHandlers {
                     "device_name", c.param("device_name"), "device_type", c.param("device_type"));
             if (!c.param("lang_id").matches("[12]")) {
                 throw new ApiException(9004, "Unknown language " + c.param("lang_id"));
-            }
-            Map<String, Object> session = c.sessionOrNull();
-            if (session != null) {
-                session.put("settings", settings);
             }
             s.record("settings", "tokenSession", c.param("tokenSession"), "settings", settings);
             return null;
@@ -60,10 +53,8 @@ final class LaunchHandlers {
 
         s.handle("validateVersion", c -> {
             JSONObject versions = s.data().optJSONObject("app_versions");
-            Map<String, Object> session = c.sessionOrNull();
-            JSONObject settings = session == null ? null : (JSONObject) session.get("settings");
             String version = c.has("application_version") ? c.param("application_version")
-                    : settings != null ? settings.optString("application_version") : lastSettingsVersion(s, c.param("tokenSession"));
+                    : lastSettingsVersion(s, c.param("tokenSession"));
             String state = compareVersions(version, versions.optString("minimum")) < 0 ? "NOT_SUPPORTED"
                     : compareVersions(version, versions.optString("latest")) < 0 ? "DEPRECATED" : "VALID";
             return BackendServer.obj("versionState", state, "appStoreUrl", versions.optString("store_id"),
@@ -82,8 +73,8 @@ final class LaunchHandlers {
         });
 
         s.handle("getAdvertisingOffer", c -> {
-            JSONObject offer = (JSONObject) s.expand(s.data().optJSONObject("declaration").optJSONObject("advertising_offer"));
-            return offer == null ? new JSONObject() : offer;
+            JSONObject offer = s.data().optJSONObject("declaration").optJSONObject("advertising_offer");
+            return offer == null ? null : s.expand(offer);
         });
 
         s.handle("errorReport", c -> {

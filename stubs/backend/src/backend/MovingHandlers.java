@@ -43,7 +43,7 @@ final class MovingHandlers {
                 throw new ApiException(9004, "A move of this account is already under way");
             }
             List<Integer> numbers = new ArrayList<>();
-            for (String building : UserHandlers.toKeys(street.optJSONObject("buildings"))) {
+            for (String building : BackendServer.toKeys(street.optJSONObject("buildings"))) {
                 numbers.add(Integer.parseInt(building));
             }
             Collections.sort(numbers);
@@ -106,7 +106,7 @@ final class MovingHandlers {
             for (TechnicianHandlers.Slot slot : cal == null ? new ArrayList<TechnicianHandlers.Slot>()
                     : TechnicianHandlers.free(s, cal, c.param("movingStartDate"), holds, tx)) {
                 reply.put(BackendServer.obj("slot_date", slot.date().format(TechnicianHandlers.SHORT_DATE), "start_time", slot.start(),
-                        "end_time", slot.end(), "day_str", slot.day(), "calendar_id", slot.calendar(), "schedule_date", slot.date().toString(),
+                        "end_time", slot.end(), "day_str", TechnicianHandlers.dayName(slot.date()), "calendar_id", slot.calendar(), "schedule_date", slot.date().toString(),
                         "start_timestamp", String.valueOf(slot.epoch(slot.start())), "end_timestamp", String.valueOf(slot.epoch(slot.end()))));
             }
             return reply;
@@ -181,7 +181,7 @@ final class MovingHandlers {
     }
 
     private static List<String> sorted(JSONObject o) {
-        List<String> keys = UserHandlers.toKeys(o);
+        List<String> keys = BackendServer.toKeys(o);
         Collections.sort(keys);
         return keys;
     }

@@ -147,20 +147,40 @@ final class StaticContent {
                     .append("'},{name:'SCChannel',value:'app'}]));}</script>");
         } else if (name.equals("personal")) {
             body.append(personalPage(s, params));
+        } else if (name.equals("tracker")) {
+            body.append(trackerPage(s, params));
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
                 + escape(title) + "</h1>" + body + "</body></html>";
     }
 
-    private static String personalPage(BackendServer s, Map<String, String> params) {
-        for (JSONObject link : new ArrayList<>(s.log("personalLinks"))) {
-            if (link.optString("token").equals(params.get("t"))) {
-                boolean fresh = System.currentTimeMillis() - link.optLong("time") < 30 * 60 * 1000L;
-                return fresh ? "<p>" + escape(link.optString("title")) + " for account " + escape(link.optString("account"))
-                        + "</p>" : "<p>This link has expired.</p>";
+    /** The entry of that log that minted the token; null if none did or it is more than 30 minutes old. */
+    private static JSONObject minted(BackendServer s, String log, String token) {
+        for (JSONObject entry : new ArrayList<>(s.log(log))) {
+            if (entry.optString("token").equals(token)) {
+                return System.currentTimeMillis() - entry.optLong("time") < 30 * 60 * 1000L ? entry : null;
             }
         }
-        return "<p>Unknown link.</p>";
+        return null;
+    }
+
+    private static String personalPage(BackendServer s, Map<String, String> params) {
+        JSONObject link = minted(s, "personalLinks", params.get("t"));
+        return link == null ? "<p>This link is unknown or has expired.</p>"
+                : "<p>" + escape(link.optString("title")) + " for account " + escape(link.optString("account")) + "</p>";
+    }
+
+    /** The open requests of the account that getJacadaUrl minted the page's token for. */
+    private static String trackerPage(BackendServer s, Map<String, String> params) {
+        JSONObject token = minted(s, "jacadaTokens", params.get("Token"));
+        if (token == null) {
+            return "<p>This link is unknown or has expired.</p>";
+        }
+        StringBuilder list = new StringBuilder();
+        for (JSONObject bp : UserHandlers.businessProcesses(s.account(token.optString("account")))) {
+            list.append("<li>").append(escape(bp.optString("title"))).append("</li>");
+        }
+        return list.length() == 0 ? "<p>You have no open requests.</p>" : "<ul>" + list + "</ul>";
     }
 
     private static String escape(String text) {

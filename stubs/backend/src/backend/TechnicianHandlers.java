@@ -26,10 +26,6 @@ final class TechnicianHandlers {
             return date.atTime(LocalTime.parse(time)).atZone(UserHandlers.ZONE).toEpochSecond();
         }
 
-        String day() {
-            return date.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-        }
-
         String text() {
             return date.format(SHORT_DATE) + " between " + start + " and " + end;
         }
@@ -40,6 +36,10 @@ final class TechnicianHandlers {
     }
 
     private TechnicianHandlers() {
+    }
+
+    static String dayName(LocalDate date) {
+        return date.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
     }
 
     static void register(BackendServer s) {
@@ -74,7 +74,7 @@ final class TechnicianHandlers {
             JSONArray slots = new JSONArray();
             for (Slot slot : cal == null ? new ArrayList<Slot>() : free(s, cal, c.param("movingStartDate"), holds, tx)) {
                 slots.put(BackendServer.obj("Calendar_id", slot.calendar(), "Slot_Date", slot.date().toString(),
-                        "date_str", slot.date().format(SHORT_DATE), "day_str", slot.day(), "start_time", slot.start(), "end_time", slot.end(),
+                        "date_str", slot.date().format(SHORT_DATE), "day_str", dayName(slot.date()), "start_time", slot.start(), "end_time", slot.end(),
                         "start_timestamp", String.valueOf(slot.epoch(slot.start())), "end_timestamp", String.valueOf(slot.epoch(slot.end()))));
             }
             return BackendServer.obj("transaction_id", tx, "Slots", slots);
@@ -123,7 +123,7 @@ final class TechnicianHandlers {
             JSONArray reply = new JSONArray();
             for (Slot slot : route == null ? new ArrayList<Slot>() : free(s, route, c.param("movingStartDate"), holds, tx)) {
                 reply.put(BackendServer.obj("routeNumber", slot.route(), "Slot_Date", slot.date().toString(),
-                        "date_str", slot.date().format(SHORT_DATE), "day_str", slot.day(), "start_time", slot.start(), "end_time", slot.end(),
+                        "date_str", slot.date().format(SHORT_DATE), "day_str", dayName(slot.date()), "start_time", slot.start(), "end_time", slot.end(),
                         "start_timestamp", String.valueOf(slot.epoch(slot.start())), "end_timestamp", String.valueOf(slot.epoch(slot.end()))));
             }
             return reply;
@@ -180,7 +180,7 @@ final class TechnicianHandlers {
         });
     }
 
-    /** A new transaction of the account, kept in the server's "transactions" log (where getUserJobs keeps its own). */
+    /** A new transaction of the account, kept in the server's "transactions" log. */
     static JSONObject newTransaction(BackendServer s, JSONObject account, String kind) {
         List<JSONObject> log = s.log("transactions");
         String number = account.optString("account_number");
@@ -213,7 +213,7 @@ final class TechnicianHandlers {
 
     static JSONObject calendar(BackendServer s, String set, String calendarId) throws ApiException {
         JSONObject calendars = s.data().optJSONObject(set);
-        for (String area : UserHandlers.toKeys(calendars)) {
+        for (String area : BackendServer.toKeys(calendars)) {
             if (calendars.optJSONObject(area).optString("calendar_id").equals(calendarId)) {
                 return calendars.optJSONObject(area);
             }
@@ -236,7 +236,7 @@ final class TechnicianHandlers {
         day = day.isBefore(tomorrow) ? tomorrow : day;
         List<Slot> slots = new ArrayList<>();
         for (int i = 0; i < cal.optInt("days") && slots.size() < 31; i++, day = day.plusDays(1)) {
-            if (!JacadaHandlers.contains(cal.optJSONArray("closed"), String.valueOf(day.getDayOfWeek().getValue()))) {
+            if (!BackendServer.contains(cal.optJSONArray("closed"), String.valueOf(day.getDayOfWeek().getValue()))) {
                 for (int w = 0; w < cal.optJSONArray("windows").length() && slots.size() < 31; w++) {
                     Slot slot = slot(cal, day, w);
                     if (!taken(s, cal, slot, holds, tx, "")) {
@@ -256,7 +256,7 @@ final class TechnicianHandlers {
         JSONArray windows = cal.optJSONArray("windows");
         for (int w = 0; w < windows.length(); w++) {
             if (windows.optJSONArray(w).optString(0).equals(start) && day.isAfter(LocalDate.now(UserHandlers.ZONE))
-                    && !JacadaHandlers.contains(cal.optJSONArray("closed"), String.valueOf(day.getDayOfWeek().getValue()))) {
+                    && !BackendServer.contains(cal.optJSONArray("closed"), String.valueOf(day.getDayOfWeek().getValue()))) {
                 Slot slot = slot(cal, day, w);
                 if (taken(s, cal, slot, holds, tx, order)) {
                     throw new ApiException(9005, "This time has just been taken, please choose another one");
@@ -299,14 +299,14 @@ final class TechnicianHandlers {
     private static boolean taken(BackendServer s, JSONObject cal, Slot slot, Map<String, Hold> holds, String tx, String exceptOrder) {
         int used = 0;
         JSONObject accounts = s.data().optJSONObject("accounts");
-        for (String number : UserHandlers.toKeys(accounts)) {
+        for (String number : BackendServer.toKeys(accounts)) {
             for (JSONObject order : BackendServer.list(accounts.optJSONObject(number).optJSONArray("workorders"))) {
                 if (!UserHandlers.isOpen(order) || order.optString("number").equals(exceptOrder)) {
                     continue;
                 }
                 for (JSONObject task : BackendServer.list(order.optJSONArray("tasks"))) {
                     JSONObject delivery = task.optJSONObject("delivery");
-                    if (task.optString("calendar_code").equals(slot.calendar()) && day(task).equals(slot.date())
+                    if (task.optString("calendar_code").equals(slot.calendar()) && UserHandlers.start(task).toLocalDate().equals(slot.date())
                             && task.optString("start_time").equals(slot.start())
                             && (slot.route() == null || delivery != null && slot.route().equals(delivery.optString("route_number")))) {
                         used++;
@@ -320,11 +320,6 @@ final class TechnicianHandlers {
             }
         }
         return used >= cal.optInt("capacity", 1);
-    }
-
-    private static LocalDate day(JSONObject task) {
-        return task.has("date") ? LocalDate.parse(task.optString("date"))
-                : LocalDate.now(UserHandlers.ZONE).plusDays(task.optInt("day_offset"));
     }
 
     private static LocalDate parseDay(String text) throws ApiException {
@@ -381,12 +376,12 @@ final class TechnicianHandlers {
         return false;
     }
 
-    /** The account's open work order with that number, if it may still be changed. */
+    /** The account's open work order with that number, if it may still be changed or cancelled. */
     static JSONObject order(BackendServer s, JSONObject account, String number) throws ApiException {
         for (JSONObject order : BackendServer.list(account.optJSONArray("workorders"))) {
             if (order.optString("number").equals(number) && UserHandlers.isOpen(order)) {
                 if (!UserHandlers.cancelable(s, order)) {
-                    throw new ApiException(9006, "This visit is too close to be changed");
+                    throw new ApiException(9006, "This visit is too close to be changed or cancelled");
                 }
                 return order;
             }
@@ -398,7 +393,7 @@ final class TechnicianHandlers {
     static JSONObject addOrder(BackendServer s, JSONObject account, String type, JSONObject address, JSONObject task) {
         int last = 5000;
         JSONObject accounts = s.data().optJSONObject("accounts");
-        for (String number : UserHandlers.toKeys(accounts)) {
+        for (String number : BackendServer.toKeys(accounts)) {
             for (JSONObject order : BackendServer.list(accounts.optJSONObject(number).optJSONArray("workorders"))) {
                 last = Math.max(last, Integer.parseInt("0" + order.optString("number").replaceAll("\\D", "")));
             }

@@ -8,14 +8,10 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -189,8 +185,7 @@ final class UserHandlers {
 
         s.handle("getUserJobs", c -> {
             JSONObject account = c.account();
-            String transaction = "TX-" + account.optString("account_number") + "-" + (s.log("transactions").size() + 1);
-            s.record("transactions", "transaction_id", transaction, "account", account.optString("account_number"), "kind", "workorders");
+            String transaction = TechnicianHandlers.newTransaction(s, account, "workorders").optString("transaction_id");
             JSONArray orders = new JSONArray();
             for (JSONObject order : BackendServer.list(account.optJSONArray("workorders"))) {
                 if (isOpen(order)) {
@@ -202,7 +197,7 @@ final class UserHandlers {
 
         s.handle("updateUserDetails", c -> {
             JSONObject account = c.account();
-            if (!c.param("email").isEmpty() && !c.param("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            if (!c.param("email").isEmpty() && !c.param("email").matches(ContentHandlers.EMAIL)) {
                 throw new ApiException(9004, "The e-mail address is not valid");
             }
             JSONArray emails = BackendServer.array(account.optJSONObject("email_info"), "emails_info");
@@ -263,7 +258,7 @@ final class UserHandlers {
             String action = c.param("action").replace("personalLink://", "");
             JSONObject links = s.data().optJSONObject("declaration").optJSONObject("personal_linkArr");
             JSONObject link = null;
-            for (String key : toKeys(links)) {
+            for (String key : BackendServer.toKeys(links)) {
                 JSONObject l = links.optJSONObject(key);
                 if (l.optString("id").equals(action) || l.optString("action_id").equals(action)) {
                     link = l;
@@ -288,13 +283,10 @@ final class UserHandlers {
                     "site_wiz_info_Print_Stmt_Code", code, "isRecommend", !code.equals("E"));
         });
 
-        s.handle("GetBusinessProcessByAccount", c -> BackendServer.obj("total_bp", String.valueOf(businessProcesses(c.account()))));
+        s.handle("GetBusinessProcessByAccount", c -> BackendServer.obj("total_bp", String.valueOf(businessProcesses(c.account()).size())));
 
         s.handle("logout", c -> {
-            Map<String, Object> session = c.sessionOrNull();
-            if (session != null) {
-                s.sessions.remove(c.param("tokenSession"));
-            }
+            s.sessions.remove(c.param("tokenSession"));
             JSONObject device = c.param("udid").isEmpty() ? null : s.devices.get(c.param("udid"));
             if (device != null) {
                 device.remove("customer");
@@ -304,18 +296,7 @@ final class UserHandlers {
 
         s.handle("cancelJob", c -> {
             JSONObject account = c.account();
-            JSONObject order = null;
-            for (JSONObject o : BackendServer.list(account.optJSONArray("workorders"))) {
-                if (o.optString("number").equals(c.param("workOrderId")) && isOpen(o)) {
-                    order = o;
-                }
-            }
-            if (order == null) {
-                throw new ApiException(9004, "There is no open work order " + c.param("workOrderId"));
-            }
-            if (!cancelable(s, order)) {
-                throw new ApiException(9006, "This visit is too close to be cancelled");
-            }
+            JSONObject order = TechnicianHandlers.order(s, account, c.param("workOrderId"));
             BackendServer.put(order, "status", "cancelled");
             s.record("cancelledJobs", "account", account.optString("account_number"), "workOrderId", c.param("workOrderId"),
                     "type", c.param("type"), "transaction_id", c.param("transaction_id"));
@@ -341,7 +322,7 @@ final class UserHandlers {
     }
 
     private static String findCustomer(BackendServer s, String field, String value) {
-        for (String id : toKeys(customers(s))) {
+        for (String id : BackendServer.toKeys(customers(s))) {
             if (customers(s).optJSONObject(id).optString(field).equalsIgnoreCase(value) && !value.isEmpty()) {
                 return id;
             }
@@ -424,7 +405,7 @@ final class UserHandlers {
         }
         o = BackendServer.copy(o);
         BackendServer.put(o, "total_debt_to_pay", debt(account));
-        BackendServer.put(o, "has_active_bussiness_process", businessProcesses(account) > 0 ? "Y" : "N");
+        BackendServer.put(o, "has_active_bussiness_process", businessProcesses(account).isEmpty() ? "N" : "Y");
         JSONObject device = udid == null ? null : s.devices.get(udid);
         BackendServer.put(o, "push_is_on", device == null ? "1" : String.valueOf(device.optInt("push_is_on", 1)));
         BackendServer.put(o, "push_sound", device == null ? "1" : String.valueOf(device.optInt("push_sound", 1)));
@@ -441,10 +422,12 @@ final class UserHandlers {
         return sum.setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
-    static int businessProcesses(JSONObject account) {
-        int open = 0;
+    static List<JSONObject> businessProcesses(JSONObject account) {
+        List<JSONObject> open = new ArrayList<>();
         for (JSONObject bp : BackendServer.list(account.optJSONArray("business_processes"))) {
-            open += bp.optString("status").equals("open") ? 1 : 0;
+            if (bp.optString("status").equals("open")) {
+                open.add(bp);
+            }
         }
         return open;
     }
@@ -460,7 +443,7 @@ final class UserHandlers {
     }
 
     /** Start of a task in the server's zone; a task given as day_offset gets its date fixed at its first read. */
-    private static ZonedDateTime start(JSONObject task) {
+    static ZonedDateTime start(JSONObject task) {
         if (!task.has("date")) {
             BackendServer.put(task, "date", LocalDate.now(ZONE).plusDays(task.optInt("day_offset")).toString());
         }
@@ -490,8 +473,8 @@ final class UserHandlers {
             t.remove("delivery");
             t.remove("cancelable");
             BackendServer.put(t, "day_of_week", String.valueOf(start.getDayOfWeek().getValue() % 7 + 1));
-            BackendServer.put(t, "day_str", start.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
-            BackendServer.put(t, "date_str", start.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+            BackendServer.put(t, "day_str", TechnicianHandlers.dayName(start.toLocalDate()));
+            BackendServer.put(t, "date_str", start.format(TechnicianHandlers.SHORT_DATE));
             BackendServer.put(t, "start_time_str", t.optString("start_time"));
             BackendServer.put(t, "end_time_str", t.optString("end_time"));
             BackendServer.put(t, "date_order", start.toEpochSecond());
@@ -501,8 +484,7 @@ final class UserHandlers {
         }
         JSONObject address = order.optJSONObject("address");
         if (address == null) {
-            JSONObject a = account.optJSONObject("site_address_info").optJSONArray("basic_addresses_info").optJSONObject(0)
-                    .optJSONObject("address_info");
+            JSONObject a = JacadaHandlers.address(account);
             address = BackendServer.obj("city", a.optString("city_name"), "street_name", a.optString("street_name"),
                     "street_number", a.optString("house"), "unit_number", a.optString("apartment"), "area_code", a.optString("city_area_code"));
         }
@@ -534,7 +516,7 @@ final class UserHandlers {
             }
             JSONObject rule = declaration.optJSONObject("validationArr").optJSONObject(type.optString("validation"));
             String area = number.length() == 10 ? number.substring(0, 3) : number.length() == 9 ? number.substring(0, 2) : "";
-            if (!number.matches("\\d{9,10}") || rule == null || !rule.optJSONArray("area").toString().contains("\"" + area + "\"")) {
+            if (!number.matches("\\d{9,10}") || rule == null || !BackendServer.contains(rule.optJSONArray("area"), area)) {
                 throw new ApiException(9004, "The phone number " + number + " is not valid");
             }
             JSONObject phone = null;
@@ -561,14 +543,6 @@ final class UserHandlers {
         if (!hasPrimary && phones.length() > 0) {
             BackendServer.put(phones.optJSONObject(0), "primary_phone", "Y");
         }
-    }
-
-    static List<String> toKeys(JSONObject o) {
-        List<String> keys = new ArrayList<>();
-        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
-            keys.add(it.next());
-        }
-        return keys;
     }
 
     static String digits(String text) {

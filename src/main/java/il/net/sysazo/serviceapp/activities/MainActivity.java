@@ -107,14 +107,13 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
 
     private static final String PERSONAL_LINK = "personalLink://";
     private static final String NO_LINK = "no link";
-    private static final String ACCOUNTS = "accounts";
     /**
      * Lobby items with user type 1 are for logged-in users, 2 for guests.
      */
     private static final int LOGGED_IN_USER = 1, GUEST_USER = 2;
     private static final int LOGIN_FAILS_BEFORE_CONTACT_US = 3;
     private static final int LOBBY_COLUMNS = 2;
-    private static final int LOCATION_REQUEST = 10, CALENDAR_REQUEST = 20, STORAGE_REQUEST = 1;
+    private static final int CALENDAR_REQUEST = 20;
 
     private static MainActivity instance;
 
@@ -196,8 +195,7 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
         // BaseActivity's loader is shared by every screen and works only once these are set.
         loaderLayout = (LinearLayout) findViewById(R.id.loader_layout);
         loaderImageView = (ImageView) findViewById(R.id.loader_imageview);
-        loaderLayout.setVisibility(View.GONE);
-        isLoaderVisible = false;
+        dismissLoader();
         drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -228,8 +226,7 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
      * Rebuilt each time, because the tiles depend on the user type and the account status.
      */
     private void buildLobby() {
-        User user = UserData.getInstance().getUser();
-        lobbyItems = GeneralDeclaration.getInstance().getLobbyItems(user != null ? LOGGED_IN_USER : GUEST_USER);
+        lobbyItems = GeneralDeclaration.getInstance().getLobbyItems(isUserConnected() ? LOGGED_IN_USER : GUEST_USER);
         Collections.sort(lobbyItems);
         lobbyAdapter = new LobbyAdapter(lobbyItems);
         lobbyAdapter.setOnLobbyItemClick(this);
@@ -285,10 +282,10 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
      * extra marks the intent as handled, so a recreated activity does not open it again.
      */
     private boolean handleIntent(Intent intent) {
-        if (intent == null || intent.getBooleanExtra("deepLink", false)) {
+        if (intent == null || intent.getBooleanExtra(Constants.DEEP_LINK, false)) {
             return false;
         }
-        intent.putExtra("deepLink", true);
+        intent.putExtra(Constants.DEEP_LINK, true);
         if (isComingFromPush(intent)) {
             Bundle extras = intent.getExtras();
             if (extras.getString("msgId") != null && extras.getString("transaction_id") != null) {
@@ -790,13 +787,12 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
      * Brings the toolbar, side menu and lobby in line with the current user.
      */
     private void refreshUserViews() {
-        User user = UserData.getInstance().getUser();
         updateSideMenu();
         if (isOnLobby()) {
             toolbar.setLobbyActionBar();
             buildLobby();
             getLobbyCount();
-        } else if (user != null) {
+        } else if (isUserConnected()) {
             toolbar.showConnectionButton(false);
         }
     }
@@ -1006,7 +1002,7 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
         }
         getUserPreferences().edit()
                 .putString(Constants.TOKEN, BaseConnector.getTokenSession())
-                .putString(ACCOUNTS, Encrypt.encrypt(accounts.toString()))
+                .putString(Constants.ACCOUNTS, Encrypt.encrypt(accounts.toString()))
                 .apply();
         setNumberOfAccounts();
     }
@@ -1127,14 +1123,14 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
         if (isSent && !accountNumber.isEmpty()) {
             saveAccountNumber(accountNumber);
             if (!accounts.isEmpty()) {
-                getUserPreferences().edit().putString(ACCOUNTS, Encrypt.encrypt(accounts)).apply();
+                getUserPreferences().edit().putString(Constants.ACCOUNTS, Encrypt.encrypt(accounts)).apply();
                 setNumberOfAccounts();
             }
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isLoginRequested && UserData.getInstance().getUser() != null) {
+                if (isLoginRequested && isUserConnected()) {
                     isLoginRequested = false;
                     setIsInLoginProcess(false);
                     showLobby();
@@ -1289,7 +1285,7 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
                 AppLoader.hideAll();
                 getUserPreferences().edit()
                         .remove(Constants.TOKEN)
-                        .remove(ACCOUNTS)
+                        .remove(Constants.ACCOUNTS)
                         .remove(Constants.ACCOUNT_NUMBER)
                         .apply();
                 UserData.getInstance().setIsLoggedIn(false);
@@ -1373,10 +1369,10 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
                     ((MovingMainFragment) current).bookTechToCalendar();
                 }
                 break;
-            case LOCATION_REQUEST:
+            case Constants.LOCATION_PERMISSIONS:
                 LocationUtils.init().initLocation();
                 break;
-            case STORAGE_REQUEST:
+            case Constants.WRITE_PERMISSION:
                 if (current instanceof InvoiceFragment) {
                     ((InvoiceFragment) current).downloadInvoice();
                 }

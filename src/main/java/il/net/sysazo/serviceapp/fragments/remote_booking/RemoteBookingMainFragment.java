@@ -253,8 +253,8 @@ public class RemoteBookingMainFragment extends AppFragment implements RemoteBook
     private void refreshScreen() {
         if (isOnScreen(showFragment)) {
             showFragment.refreshPage();
-        } else if (isOnScreen(recordedShowsFragment)) {
-            recordedShowsFragment.addShowsToScreen();
+        } else {
+            refreshRecordedShows();
         }
     }
 
