@@ -303,8 +303,9 @@ public class RemoteBookingTest extends AppTestBase {
 
     private View suggestion(String typed) {
         View search = currentScreen().getView().findViewById(R.id.search_view);
-        ((EditText) search.findViewById(R.id.search_edittext)).setText(typed);
         RecyclerView suggestions = search.findViewById(R.id.search_recyclerview);
+        waitUntil("the autocomplete list", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() > 0);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText(typed);
         waitUntil("suggestions", () -> suggestions.getChildCount() > 0 && allText(suggestions.getChildAt(0)).contains(typed));
         return suggestions.getChildAt(0);
     }

@@ -275,7 +275,10 @@ public class StartupTest extends AppTestBase {
         for (Map.Entry<String, Class<? extends Fragment>> screen : screens.entrySet()) {
             main.navigateToScreen(screen.getKey());
             waitForScreen(screen.getValue());
-            idle();
+            // A person stays on a screen until its replies have come; each idle() gives them real time.
+            for (int i = 0; i < 8; i++) {
+                idle();
+            }
             backToLobbyAndWait();
         }
         main.navigateToScreen("hotapp://Lobby");
