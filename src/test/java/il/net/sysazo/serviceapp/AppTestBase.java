@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,6 +34,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -64,8 +67,15 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
+    /**
+     * The app's AsyncTasks run one after another; waiting for one queued last lets this test's
+     * background work (parsers, image-cache writes) end before the next test starts.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        CountDownLatch backgroundDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(backgroundDone::countDown);
+        backgroundDone.await(30, TimeUnit.SECONDS);
         backend.stop();
     }
 
