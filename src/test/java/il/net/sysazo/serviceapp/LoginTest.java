@@ -120,15 +120,20 @@ public class LoginTest extends AppTestBase {
         assertEquals(null, currentScreen());
     }
 
+    /** A code other than the one sent to the mobile shows the code's error, and no one is logged in. */
+    private void wrongCodeShowsError(View screen, String mobile) {
+        String wrong = backend.lastSmsCode(mobile).equals("111111") ? "222222" : "111111";
+        type(screen, R.id.token_edittext, wrong);
+        screen.findViewById(R.id.connect_button).performClick();
+        waitUntil("the code error", () -> screen.findViewById(R.id.error_textview).getVisibility() == View.VISIBLE);
+        assertEquals("The code is wrong", text(screen, R.id.error_textview));
+        assertEquals(null, UserData.getInstance().getUser());
+    }
+
     @Test
     public void wrongCodeOnFullScreenShowsError() {
         View login = loginWithIdOnFullScreen();
-        String wrong = backend.lastSmsCode("0501234567").equals("111111") ? "222222" : "111111";
-        type(login, R.id.token_edittext, wrong);
-        login.findViewById(R.id.connect_button).performClick();
-        waitUntil("the code error", () -> login.findViewById(R.id.error_textview).getVisibility() == View.VISIBLE);
-        assertEquals("The code is wrong", text(login, R.id.error_textview));
-        assertEquals(null, UserData.getInstance().getUser());
+        wrongCodeShowsError(login, "0501234567");
     }
 
     @Test
@@ -178,12 +183,7 @@ public class LoginTest extends AppTestBase {
         chooseType(login, BUSINESS);
         submit(login, "514567890", "0541112233");
         View token = root(waitForDialog(LoginTokenFragment.class));
-        String wrong = backend.lastSmsCode("0541112233").equals("111111") ? "222222" : "111111";
-        type(token, R.id.token_edittext, wrong);
-        token.findViewById(R.id.connect_button).performClick();
-        waitUntil("the code error", () -> token.findViewById(R.id.error_textview).getVisibility() == View.VISIBLE);
-        assertEquals("The code is wrong", text(token, R.id.error_textview));
-        assertEquals(null, UserData.getInstance().getUser());
+        wrongCodeShowsError(token, "0541112233");
     }
 
     @Test
