@@ -197,8 +197,12 @@ public class TechnicianTest extends AppTestBase {
         cities.findViewById(R.id.continue_button).performClick();
         waitUntil("the Haifa route", () -> "R40".equals(((Date) waitForDates().getItemAtPosition(0)).getRouteNumber()));
         waitForDates().performItemClick(null, 0, 0);
+        waitUntil("the summary", () -> step() instanceof TechConfirmFragment && step().getView() != null);
+        assertEquals("Delivery summary\n", texts(step().getView().findViewById(R.id.tech_confirm_title)));
+        assertEquals("Confirm the delivery\n", texts(step().getView().findViewById(R.id.confirm_button)));
         confirmSummary();
         waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof TechConfirmDialog);
+        assertEquals("The delivery is booked\n", texts(ShadowDialog.getLatestDialog().findViewById(R.id.subtitle_textview)));
         waitUntil("the delivery order", () -> backend.account("1000001").optJSONArray("workorders").length() == 3);
         JSONObject order = backend.account("1000001").getJSONArray("workorders").getJSONObject(2);
         assertEquals("DLV", order.getString("type"));
@@ -266,9 +270,19 @@ public class TechnicianTest extends AppTestBase {
         main.navigateToScreen("hotapp://TechnicianScheduledVisit");
         waitForScreen(TechnicianMainFragment.class);
         waitUntil("the self install page", () -> step() instanceof SelfInstallFragment && step().getView() != null);
-        TextView info = step().getView().findViewById(R.id.equipment_waiting_textview);
+    }
+
+    @Test
+    public void theInstallItMyselfEndOfAScriptShowsSelfInstallThenTheSalesCenters() throws Exception {
+        RecyclerView list = openTroubleshooting("1000001");
+        endScript(openScript(list, 0), "HML", "tv_no_picture");
+        waitForScreen(SelfInstallFragment.class);
+        View page = currentScreen().getView();
+        assertEquals("Dana Levi\n", texts(page.findViewById(R.id.user_name_textview)));
+        TextView info = page.findViewById(R.id.equipment_waiting_textview);
         ((Spanned) info.getText()).getSpans(0, info.length(), ClickableSpan.class)[0].onClick(info);
         waitForScreen(ServiceCenterFragment.class);
+        assertEquals(ServiceCenterFragment.CENTERS_TAB.SALES, currentScreen().getArguments().getSerializable("tab"));
     }
 
     @Test

@@ -58,6 +58,7 @@ import il.net.sysazo.serviceapp.fragments.main_fragments.PersonalInfoFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.SubscriberDetailsFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.TechnicianMainFragment;
 import il.net.sysazo.serviceapp.fragments.remote_booking.RemoteBookingMainFragment;
+import il.net.sysazo.serviceapp.fragments.technician.SelfInstallFragment;
 import il.net.sysazo.serviceapp.interactor.AccountModeInteractor;
 import il.net.sysazo.serviceapp.interactor.AnalyticsInteractor;
 import il.net.sysazo.serviceapp.interfaces.PersonalLinkInterface;
@@ -524,6 +525,9 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
                 break;
             case SERVICE_CENTERS:
                 goToServiceCenter(ServiceCenterFragment.CENTERS_TAB.SERVICE);
+                break;
+            case SELF_INSTALL:
+                goToFragment(new SelfInstallFragment());
                 break;
             default:
                 break;

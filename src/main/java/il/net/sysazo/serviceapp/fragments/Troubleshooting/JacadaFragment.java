@@ -109,7 +109,12 @@ public class JacadaFragment extends AppFragment implements FunctionCallIntercept
 
     @Override
     public void geoToSelfInstall() {
-
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((MainActivity)getActivity()).navigateToScreen(Screens.SELF_INSTALL);
+            }
+        });
     }
 
     @Override

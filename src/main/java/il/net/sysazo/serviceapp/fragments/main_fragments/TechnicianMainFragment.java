@@ -94,6 +94,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
             // Must run before chooseMode, which sends the script request through techWsNoLoader.
             getTechnician();
             mode = (TechModes) getArguments().getSerializable(TECH_MODES);
+            isDelivery = mode == TechModes.DELIVERY;
             isToShowAll=getArguments().getBoolean(IS_TO_SHOW_ALL);
             chooseMode(mode);
         }
