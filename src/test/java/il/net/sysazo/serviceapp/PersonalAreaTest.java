@@ -27,10 +27,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.fragments.PersonalDetailsEditFragment;
 import il.net.sysazo.serviceapp.fragments.PersonalDetailsMainFragment;
+import il.net.sysazo.serviceapp.fragments.main_fragments.MessagesMainFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.PersonalInfoFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.SubscriberDetailsFragment;
+import il.net.sysazo.serviceapp.models.OptionMenuItem;
 import il.net.sysazo.serviceapp.popups.GreenInvoiceDialog;
 import il.net.sysazo.serviceapp.popups.LoginDialog;
 import il.net.sysazo.serviceapp.popups.PackageDialog;
@@ -73,7 +76,8 @@ public class PersonalAreaTest extends AppTestBase {
     private View openEditDetails() {
         main.navigateToScreen("hotapp://PersonalDetailsEdit");
         waitForScreen(SubscriberDetailsFragment.class);
-        waitUntil("the edit screen", () -> detailsChild(PersonalDetailsEditFragment.class) != null);
+        waitUntil("the edit screen and its equipment reply", () -> detailsChild(PersonalDetailsEditFragment.class) != null
+                && UserData.getInstance().getUser().isEquipmentAdded());
         return detailsChild(PersonalDetailsEditFragment.class).getView();
     }
 
@@ -106,6 +110,34 @@ public class PersonalAreaTest extends AppTestBase {
         View again = openPersonalInfo();
         assertEquals("Triple Premium", text(again.findViewById(R.id.personal_info_view), R.id.date_textview));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tracker_layout_PersonalInfoFragment).getVisibility());
+
+        View menuButton = main.findViewById(R.id.option_menu_button);
+        assertEquals(View.VISIBLE, menuButton.getVisibility());
+        menuButton.performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.option_menu_listview);
+        int messages = menu.getAdapter().getCount() - 1;
+        assertEquals("Messages", ((OptionMenuItem) menu.getItemAtPosition(messages)).getName());
+        menu.performItemClick(menu.getChildAt(messages), messages, messages);
+        waitForScreen(MessagesMainFragment.class);
+    }
+
+    @Test
+    public void aGuestLogsInFromThePersonalAreaAndSeesIt() throws Exception {
+        returningUser();
+        startApp();
+        main.navigateToScreen("hotapp://PersonalInfo");
+        waitForScreen(PersonalInfoFragment.class);
+        waitUntil("the login dialog", () -> main.getLoginDialog() != null && main.getLoginDialog().isShowing());
+        View login = main.getLoginDialog().getWindow().getDecorView();
+        login.findViewById(R.id.open_imagebutton).performClick();
+        ((ListView) login.findViewById(R.id.identification_types_listview)).performItemClick(null, 2, 2);
+        ((TextView) login.findViewById(R.id.first_edittext)).setText("yossi.cohen@example.com");
+        ((TextView) login.findViewById(R.id.second_field_edittext)).setText("Yossi2024");
+        login.findViewById(R.id.connect_button).performClick();
+        View root = currentScreen().getView();
+        waitUntil("the package name", () -> text(root.findViewById(R.id.personal_info_view), R.id.date_textview).equals("TV and Internet"));
+        assertEquals("2000001", text(root, R.id.tv_numberOfUser_PersonalDetailsMainFragment));
+        assertTrue(currentScreen() instanceof PersonalInfoFragment);
     }
 
     @Test
@@ -188,10 +220,11 @@ public class PersonalAreaTest extends AppTestBase {
         View mobile = child(edit, R.id.phones_layout, 0);
         ((TextView) mobile.findViewById(R.id.phone_number_edittext)).setText("0527654321");
         ((TextView) edit.findViewById(R.id.email_edittext)).setText("dana.new@example.com");
+        edit.findViewById(R.id.checkBox_invoice_in_email).performClick();
         click(edit, R.id.save_button);
 
         JSONObject account = backend.account("1000001");
-        waitUntil("the saved details", () -> account.toString().contains("dana.new@example.com"));
+        waitUntil("the saved details", () -> account.toString().contains("dana.new@example.com") && account.optInt("get_recipet_by_email") == 1);
         assertTrue(account.optJSONObject("phones_info").toString().contains("\"0527654321\""));
         waitUntil("the display mode", () -> detailsChild(PersonalDetailsEditFragment.class) == null);
 
@@ -203,6 +236,9 @@ public class PersonalAreaTest extends AppTestBase {
         String phones = text(child(root, R.id.phones_layout, 0), R.id.phone_number_textview);
         assertEquals("Mobile: 052-7654321", phones);
         assertEquals("dana.new@example.com", ((TextView) child(root, R.id.emails_layout, 0)).getText().toString());
+        main.backToLobby();
+        idle();
+        assertEquals(View.GONE, openEditDetails().findViewById(R.id.printed_recipet_layout).getVisibility());
     }
 
     @Test

@@ -1134,7 +1134,14 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isLoginRequested && isUserConnected()) {
+                if (isLoginRequested && isUserConnected() && !isOnLobby() && !isLoginScreenShown()) {
+                    // A login that a screen asked for stays on it: its loginSucceed loads its data.
+                    isLoginRequested = false;
+                    setIsInLoginProcess(false);
+                    refreshUserViews();
+                    User user = UserData.getInstance().getUser();
+                    showAccountStatusPopup(user.getAccountStatus(), user.getUserDebt());
+                } else if (isLoginRequested && isUserConnected()) {
                     isLoginRequested = false;
                     setIsInLoginProcess(false);
                     showLobby();

@@ -510,8 +510,9 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only marks that the checkbox was used; commitSave treats any check as a reason to send
+        // The box is what sendUpdate sends; commitSave also treats any check as a reason to send
         // an update.
+        isReceivePrintedReciept = isChecked;
         userWantsGreenInvoice = isChecked;
     }
 

@@ -124,18 +124,28 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
         findViews(view);
         setTheListenersForButtonsInViews();
         AnalyticsInteractor.sendScreenName("PersonalInfo");
-        setTheStrings();
         userWs = new UserWs(getActivity());
         // The slots show their own loaders, so the global loader is turned off for these requests.
         userWs.setIsToShowLoader(false);
         invoiceWs = new InvoiceWs(this);
         invoiceWs.setIsToShowLoader(false);
         listener = this;
+        // A guest gets only the login dialog from onResume; loginSucceed sets up the user's views.
+        if (UserData.getInstance().getUser() != null)
+            setTheUserViews();
+
+        return view;
+    }
+
+    private void setTheUserViews() {
+        // users without a package don't get the coupons section
+        if (getUserPackage() == null) {
+            couponsLayout.setVisibility(View.GONE);
+        }
+        setTheStrings();
         setRecyclerView();
         // The reply arrives in onGreenInvoiceResponse and may open a dialog over this screen.
         userWs.getGreenInvoiceInfo(this);
-
-        return view;
     }
 
     private void findViews(View v) {
@@ -156,11 +166,6 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
         btnCoupons = (Button) v.findViewById(R.id.btn_coupons_PersonalInfoFragment);
         coupons_subtitle = (TextView) v.findViewById(R.id.coupons_subtitle);
         couponsContainer = (FrameLayout) v.findViewById(R.id.coupons_container);
-        // users without a package don't get the coupons section
-        if (getUserPackage() == null) {
-            couponsLayout.setVisibility(View.GONE);
-        }
-
         personalInfoContainer = (ScrollView) v.findViewById(R.id.personal_info_container);
         bannerImageView = (AppImageView) v.findViewById(R.id.banner_imageview);
         bannerLayout = (LinearLayout) v.findViewById(R.id.banner_layout);
@@ -393,9 +398,10 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
     public void onResume() {
         super.onResume();
         setTitle(Screens.PERSONAL_INFO);
+        registerForOptionMenuClick();
         User user = UserData.getInstance().getUser();
-        // With no user the screen only asks for login. loginSucceed then runs onResume again to
-        // load the data.
+        // With no user the screen only asks for login. loginSucceed then sets up the user's views
+        // and runs onResume again to load the data.
         if (user != null) {
             // Account statuses 3, 0 and 7 hide the tile grid.
             if (isUserAllowdToSeeLinksGrid()) {
@@ -806,6 +812,7 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    setTheUserViews();
                     onResume();
                 }
             });
