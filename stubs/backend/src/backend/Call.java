@@ -23,10 +23,6 @@ public final class Call {
         return params.containsKey(name);
     }
 
-    public BackendServer server() {
-        return server;
-    }
-
     Map<String, Object> sessionOrNull() {
         String token = param("tokenSession");
         return token.isEmpty() ? null : server.sessions.get(token);

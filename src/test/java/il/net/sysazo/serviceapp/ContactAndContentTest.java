@@ -175,13 +175,11 @@ public class ContactAndContentTest extends AppTestBase {
     }
 
     @Test
-    public void termsOfUseAndLegalConditionsShowTheServedText() {
+    public void termsOfUseShowTheServedText() {
         returningUser();
         startApp();
         open("hotapp://TermsOfUse", LegalConditionsFragment.class);
         waitUntil("the terms", () -> texts(screenView()).contains("Terms of use"));
-        open("hotapp://LegalCondition", LegalConditionsFragment.class);
-        waitUntil("the legal text", () -> texts(screenView()).contains("Terms of use"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +22,7 @@ import il.net.sysazo.serviceapp.fragments.ForgetPasswordFragment;
 import il.net.sysazo.serviceapp.fragments.LoginFragment;
 import il.net.sysazo.serviceapp.fragments.TermsFragment;
 import il.net.sysazo.serviceapp.fragments.CuponsFragments.CouponsListFragment;
+import il.net.sysazo.serviceapp.models.SideMenuItem;
 import il.net.sysazo.serviceapp.popups.DebtDialog;
 import il.net.sysazo.serviceapp.popups.FreezeDialog;
 import il.net.sysazo.serviceapp.popups.LoginDialog;
@@ -219,13 +222,21 @@ public class LoginTest extends AppTestBase {
         loggedInBefore("dana.levi@example.com", "Dana2024!", "1000001");
         startApp();
         waitForAccount("1000001");
-        String session = main.getSharedPreferences("user_pref", 0).getString("token", "");
         main.navigateToScreen("hotapp://Logout");
         WarningDialog confirm = waitForDialog(WarningDialog.class);
         root(confirm).findViewById(R.id.confirm_button).performClick();
         waitUntil("the connect button", () -> toolbarConnect().getVisibility() == View.VISIBLE);
         assertEquals(null, UserData.getInstance().getUser());
-        assertEquals("0", post("setAccount", "tokenSession=" + session + "&accountNumber=1000001").getString("status"));
+        assertFalse(main.getSharedPreferences("user_pref", 0).contains("token"));
+        assertFalse(main.getSharedPreferences("user_pref", 0).contains("accountNumber"));
+        RecyclerView lobby = main.findViewById(R.id.main_recycler);
+        waitUntil("the guest tiles", () -> lobby.findViewHolderForAdapterPosition(1) != null
+                && text(lobby.findViewHolderForAdapterPosition(1).itemView, R.id.item_name_textview).equals("Log in"));
+        ListView sideMenu = main.findViewById(R.id.items_listview);
+        assertEquals("Home", ((SideMenuItem) sideMenu.getItemAtPosition(0)).getTitle());
+        for (int i = 0; i < sideMenu.getCount(); i++) {
+            assertFalse(((SideMenuItem) sideMenu.getItemAtPosition(i)).getTitle().equals("Subscriber details"));
+        }
     }
 
     @Test

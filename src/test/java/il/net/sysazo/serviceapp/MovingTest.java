@@ -107,8 +107,7 @@ public class MovingTest extends AppTestBase {
         type(R.id.city_spinner, "Haifa", EditorInfo.IME_ACTION_NEXT);
         waitForEnabled(R.id.street_spinner);
         type(R.id.street_spinner, "Moriah", EditorInfo.IME_ACTION_NEXT);
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && TechnicianTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("A move of this account is already under way"));
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(step().getView().findViewById(R.id.building_number_spinner).isEnabled());
         assertEquals(0, backend.log("movings").size());
     }

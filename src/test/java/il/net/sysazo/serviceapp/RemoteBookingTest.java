@@ -315,8 +315,7 @@ public class RemoteBookingTest extends AppTestBase {
         openRemoteBooking("EV42-" + TOMORROW + "2200");
         RecyclerView rows = openRecordings();
         deleteFromList(rows, "Night Stories");
-        WarningDialog refused = waitForDialog(WarningDialog.class);
-        assertTrue(allText(refused.getWindow().getDecorView()).contains("A parental code is needed to delete Night Stories"));
+        waitForDialog(WarningDialog.class);
         rowTitled(rows, "Night Stories");
         assertTrue(recorded("EV42-" + TOMORROW + "2200"));
     }

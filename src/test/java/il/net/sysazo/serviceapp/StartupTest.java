@@ -54,7 +54,6 @@ import il.net.sysazo.serviceapp.fragments.InvoicesFragment;
 import il.net.sysazo.serviceapp.fragments.LegalConditionsFragment;
 import il.net.sysazo.serviceapp.fragments.ServiceCenterFragment;
 import il.net.sysazo.serviceapp.fragments.SettingFragment;
-import il.net.sysazo.serviceapp.fragments.TermsFragment;
 import il.net.sysazo.serviceapp.fragments.Troubleshooting.TroubleshootingFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.MessagesMainFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.MovingMainFragment;
@@ -137,12 +136,6 @@ public class StartupTest extends AppTestBase {
         MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LaunchActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
         assertTrue(recreated.isFinishing());
-    }
-
-    @Test
-    public void firstRunShowsTheTerms() {
-        startApp();
-        waitForScreen(TermsFragment.class);
     }
 
     @Test

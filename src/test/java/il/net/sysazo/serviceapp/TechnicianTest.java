@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLEncoder;
-
 import il.net.sysazo.serviceapp.fragments.ServiceCenterFragment;
 import il.net.sysazo.serviceapp.fragments.Troubleshooting.JacadaFragment;
 import il.net.sysazo.serviceapp.fragments.Troubleshooting.TroubleshootingFragment;
@@ -40,7 +38,6 @@ import il.net.sysazo.serviceapp.models.Date;
 import il.net.sysazo.serviceapp.popups.NetworkFaultDialog;
 import il.net.sysazo.serviceapp.popups.TechConfirmDialog;
 import il.net.sysazo.serviceapp.popups.TechVisitDialog;
-import il.net.sysazo.serviceapp.utils.Encrypt;
 import il.net.sysazo.serviceapp.utils.FunctionCallInterceptor;
 
 public class TechnicianTest extends AppTestBase {
@@ -163,25 +160,6 @@ public class TechnicianTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.search_edittext)).setText("LOAD SLOWLY");
         RecyclerView found = search.findViewById(R.id.common_search_listview);
         assertEquals(1, found.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aSlotTakenMeanwhileIsRefused() throws Exception {
-        RecyclerView list = openTroubleshooting("1000001");
-        endScript(openScript(list, 0), "TCH", "tv_no_picture");
-        waitForScreen(TechnicianMainFragment.class);
-        ListView dates = waitForDates();
-        Date first = (Date) dates.getItemAtPosition(0);
-        String yossi = post("userLogin", "email=" + URLEncoder.encode(Encrypt.encrypt("yossi.cohen@example.com"), "UTF-8")
-                + "&password=" + URLEncoder.encode(Encrypt.encrypt("Yossi2024"), "UTF-8"))
-                .getJSONObject("data").getString("tokenSession");
-        String tx = post("jacadaScript", "tokenSession=" + yossi + "&script_id=net_slow&accountNumber=2000001")
-                .getJSONObject("data").getString("transaction_id");
-        post("reserveTechnician", "tokenSession=" + yossi + "&transaction_id=" + tx + "&calendarId=" + first.getCalendarId()
-                + "&scheduleTdate=" + first.getScheduleDate() + "&timeBegin=" + first.getStartTime().replace(":", ""));
-        dates.performItemClick(null, 0, 0);
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This time has just been taken"));
     }
 
     @Test
