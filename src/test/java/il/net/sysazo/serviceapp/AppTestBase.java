@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -185,6 +188,16 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Logs in with e-mail and password in the showing login dialog, as a person would. */
+    protected void logInWithEmail(String email, String password) {
+        View login = main.getLoginDialog().getWindow().getDecorView();
+        login.findViewById(R.id.open_imagebutton).performClick();
+        ((ListView) login.findViewById(R.id.identification_types_listview)).performItemClick(null, 2, 2);
+        ((TextView) login.findViewById(R.id.first_edittext)).setText(email);
+        ((TextView) login.findViewById(R.id.second_field_edittext)).setText(password);
+        login.findViewById(R.id.connect_button).performClick();
     }
 
     /** The screen (fragment) shown in MainActivity's container. */

@@ -128,12 +128,7 @@ public class PersonalAreaTest extends AppTestBase {
         main.navigateToScreen("hotapp://PersonalInfo");
         waitForScreen(PersonalInfoFragment.class);
         waitUntil("the login dialog", () -> main.getLoginDialog() != null && main.getLoginDialog().isShowing());
-        View login = main.getLoginDialog().getWindow().getDecorView();
-        login.findViewById(R.id.open_imagebutton).performClick();
-        ((ListView) login.findViewById(R.id.identification_types_listview)).performItemClick(null, 2, 2);
-        ((TextView) login.findViewById(R.id.first_edittext)).setText("yossi.cohen@example.com");
-        ((TextView) login.findViewById(R.id.second_field_edittext)).setText("Yossi2024");
-        login.findViewById(R.id.connect_button).performClick();
+        logInWithEmail("yossi.cohen@example.com", "Yossi2024");
         View root = currentScreen().getView();
         waitUntil("the package name", () -> text(root.findViewById(R.id.personal_info_view), R.id.date_textview).equals("TV and Internet"));
         assertEquals("2000001", text(root, R.id.tv_numberOfUser_PersonalDetailsMainFragment));

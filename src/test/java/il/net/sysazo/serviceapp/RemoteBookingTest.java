@@ -354,13 +354,9 @@ public class RemoteBookingTest extends AppTestBase {
         returningUser();
         startApp();
         main.navigateToScreen("hotapp://remoteBooking");
-        View login = waitForDialog(LoginDialog.class).getWindow().getDecorView();
+        waitForDialog(LoginDialog.class);
         assertEquals(null, child());
-        login.findViewById(R.id.open_imagebutton).performClick();
-        ((ListView) login.findViewById(R.id.identification_types_listview)).performItemClick(null, 2, 2);
-        ((EditText) login.findViewById(R.id.first_edittext)).setText("yossi.cohen@example.com");
-        ((EditText) login.findViewById(R.id.second_field_edittext)).setText("Yossi2024");
-        login.findViewById(R.id.connect_button).performClick();
+        logInWithEmail("yossi.cohen@example.com", "Yossi2024");
         waitUntil("the login", () -> UserData.getInstance().getUser() != null && !main.getLoginDialog().isShowing());
     }
 

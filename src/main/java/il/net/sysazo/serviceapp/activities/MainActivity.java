@@ -1134,19 +1134,19 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isLoginRequested && isUserConnected() && !isOnLobby() && !isLoginScreenShown()) {
-                    // A login that a screen asked for stays on it: its loginSucceed loads its data.
+                if (isLoginRequested && isUserConnected()) {
                     isLoginRequested = false;
                     setIsInLoginProcess(false);
-                    refreshUserViews();
-                    User user = UserData.getInstance().getUser();
-                    showAccountStatusPopup(user.getAccountStatus(), user.getUserDebt());
-                } else if (isLoginRequested && isUserConnected()) {
-                    isLoginRequested = false;
-                    setIsInLoginProcess(false);
-                    showLobby();
-                    // The reply carries the account status, for its popup.
-                    userWs.getUserLoginInfoBalanceStatus(accountNumber, token);
+                    if (isOnLobby() || isLoginScreenShown()) {
+                        showLobby();
+                        // The reply carries the account status, for its popup.
+                        userWs.getUserLoginInfoBalanceStatus(accountNumber, token);
+                    } else {
+                        // A login that a screen asked for stays on it: its loginSucceed loads its data.
+                        refreshUserViews();
+                        User user = UserData.getInstance().getUser();
+                        showAccountStatusPopup(user.getAccountStatus(), user.getUserDebt());
+                    }
                 } else if (isLoginRequested) {
                     isLoginRequested = false;
                     showLoginError();
