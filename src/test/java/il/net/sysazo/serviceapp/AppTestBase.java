@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -37,8 +37,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -68,17 +66,13 @@ public abstract class AppTestBase {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-1");
         // A device creates the manifest's content providers; Robolectric does not, and Picasso needs its provider's context.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // The app's AsyncTasks (parsers, image-cache writes) end before anything reads what they
+        // write: Robolectric's bitmap decoder throws on a cached image still being written.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /**
-     * The app's AsyncTasks run one after another; waiting for one queued last lets this test's
-     * background work (parsers, image-cache writes) end before the next test starts.
-     */
     @After
     public void stopBackend() throws Exception {
-        CountDownLatch backgroundDone = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(backgroundDone::countDown);
-        backgroundDone.await(30, TimeUnit.SECONDS);
         backend.stop();
     }
 
