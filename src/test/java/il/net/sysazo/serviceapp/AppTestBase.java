@@ -43,6 +43,7 @@ import java.util.stream.Stream;
 import backend.BackendServer;
 import il.net.sysazo.serviceapp.activities.LaunchActivity;
 import il.net.sysazo.serviceapp.activities.MainActivity;
+import il.net.sysazo.serviceapp.application.AppController;
 import il.net.sysazo.serviceapp.data.GeneralDeclaration;
 import il.net.sysazo.serviceapp.data.MessagesData;
 import il.net.sysazo.serviceapp.data.UserData;
@@ -73,6 +74,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws Exception {
+        // Replies still on their way would reach the next test's main looper, and its new app state.
+        AppController.getInstance().getRequestQueue().cancelAll(request -> true);
         backend.stop();
     }
 
