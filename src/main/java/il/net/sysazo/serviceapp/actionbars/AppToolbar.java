@@ -177,7 +177,7 @@ public class AppToolbar extends Toolbar implements View.OnClickListener {
     }
 
     public void show(boolean isVisible) {
-        sideMenuImageButton.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        sideMenuImageButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public ImageButton getBackButton() {
