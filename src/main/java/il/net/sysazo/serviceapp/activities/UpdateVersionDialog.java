@@ -61,7 +61,7 @@ class UpdateVersionDialog extends BaseDialog implements View.OnClickListener {
         setClickListeners();
 
         // Not cancelable, so the back key and outside taps leave it open. In this class, the close
-        // image and the confirm button call dismiss().
+        // image, the cancel button and the confirm button call dismiss().
         setCancelable(false);
     }
 
@@ -131,6 +131,7 @@ class UpdateVersionDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close_imagebutton_UpdateVersionDialog:
+            case R.id.cancel_button_UpdateVersionDialog:
                 dismiss();
                 break;
 
