@@ -71,6 +71,8 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.Cont
 
         // Only Sms and Dial channels are checked. They are drawn at half opacity and disabled when
         // DeviceUtils.canDial rejects the path parameter. getUrl must not return null.
+        viewHolder.mainLayout.setAlpha(1f);
+        viewHolder.mainLayout.setEnabled(true);
         if ((currUrl.equals("hotapp://Sms") || currUrl.equals("hotapp://Dial"))) {
             if (DeviceUtils.canDial(viewHolder.itemView.getContext(), currChannel.getPathParam()) == false) {
                 viewHolder.mainLayout.setAlpha(0.5f);
