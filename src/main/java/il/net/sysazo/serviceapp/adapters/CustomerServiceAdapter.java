@@ -67,6 +67,8 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
 
             holder.customerCenterLayout.setVisibility(View.GONE);
             holder.businessCenterLayout.setVisibility(View.VISIBLE);
+            holder.customerPhoneLayout.removeAllViews();
+            holder.businessPhoneLayout.removeAllViews();
             //add the data
             ArrayList<CustomerCenter> customerCenters = callCenter.getCustomerCenters();
             // Index 1 is read, so a center with null or fewer than two customer centers leaves
@@ -106,6 +108,7 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
 
             holder.customerCenterLayout.setVisibility(View.VISIBLE);
             holder.businessCenterLayout.setVisibility(View.GONE);
+            holder.phonesLayout.removeAllViews();
 
             CallCenter serviceCenter = centers.get(position);
 
