@@ -52,6 +52,8 @@ public class OptionsMenuGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The comparison ignores case. Any focus type other than gradient gets the white frame.
         if(!listOfMenuItems.get(position).getGraphicalFocusType().toLowerCase().equals("gradient")){
             myViewHolder.containerOfImage.setBackgroundResource(R.drawable.white_tile_frame);
+        } else {
+            myViewHolder.containerOfImage.setBackgroundResource(0);
         }
         Picasso.get().load(url).into(myViewHolder.imageIcon);
 
