@@ -122,6 +122,7 @@ public class RemoteBookingAdapter<T> extends RecyclerView.Adapter<RemoteBookingV
                     holder.mainTextView.setText("\u200f" + mainEpisode.getChannelName());
                     holder.mainTextView2.setText(" (" + mainEpisode.getZapNumber() + ") ");
                     holder.imageView.setBackgroundResource(android.R.color.transparent);
+                    holder.imageView.setPadding(0, 0, 0, 0);
                 }
                 break;
             case FAVORITE:
