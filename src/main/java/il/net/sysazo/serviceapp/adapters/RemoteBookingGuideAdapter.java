@@ -1,6 +1,7 @@
 package il.net.sysazo.serviceapp.adapters;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,10 +98,22 @@ public class RemoteBookingGuideAdapter extends RecyclerView.Adapter<RemoteBookin
 
 
         holder.showsRecycler.setAdapter(a);
-        // A layout manager can belong to only one RecyclerView, so a holder keeps the manager of
-        // the first row it was bound to.
-        if (holder.showsRecycler.getLayoutManager() == null) {
-            holder.showsRecycler.setLayoutManager(managers.get(position));
+        // A layout manager can belong to only one RecyclerView, so a holder releases its manager
+        // when recycled and takes the manager of the row it is bound to.
+        LinearLayoutManager manager = managers.get(position);
+        if (holder.showsRecycler.getLayoutManager() != manager) {
+            holder.showsRecycler.setLayoutManager(manager);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RemoteBookingGuideViewHolder holder) {
+        super.onViewRecycled(holder);
+        RecyclerView.LayoutManager lm = holder.showsRecycler.getLayoutManager();
+        if (lm != null) {
+            Parcelable state = lm.onSaveInstanceState();
+            holder.showsRecycler.setLayoutManager(null);
+            lm.onRestoreInstanceState(state);
         }
     }
 
@@ -133,6 +146,8 @@ public class RemoteBookingGuideAdapter extends RecyclerView.Adapter<RemoteBookin
         // Does nothing when no guides remain.
         if (items != null && items.size() > 0) {
             items.remove(0);
+            adapters.remove(0);
+            managers.remove(0);
             notifyItemRemoved(0);
         }
     }
