@@ -47,6 +47,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
         if (items.get(position) instanceof MainEpisode) {
             MainEpisode episode = (MainEpisode) items.get(position);
+            holder.searchImageView.setVisibility(View.VISIBLE);
             String episodeName = episode.getEventName();
             holder.searchTextView.setText(episodeName);
 
