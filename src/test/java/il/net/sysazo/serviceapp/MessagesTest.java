@@ -122,6 +122,23 @@ public class MessagesTest extends AppTestBase {
         assertEquals(List.of("Technician", "Offers"), titles(list(messages)));
     }
 
+    /** A long press starts multi-delete, and letting go does not open the message as well. */
+    @Test
+    public void longPressStartsMultiDeleteWithoutOpeningTheMessage() throws Exception {
+        MessagesMainFragment messages = openMessages();
+        RecyclerView list = list(messages);
+        list.scrollToPosition(2);
+        idle();
+        View row = list.getChildAt(titles(list).indexOf("Offers")).findViewById(R.id.show_layout);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.performLongClick();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertTrue(child(messages) instanceof MessageFragment);
+        assertEquals(View.VISIBLE, child(messages).getView().findViewById(R.id.delete_title_textview).getVisibility());
+    }
+
     @Test
     public void multiDeleteRemovesTheChosenMessagesAfterConfirming() throws Exception {
         MessagesMainFragment messages = openMessages();

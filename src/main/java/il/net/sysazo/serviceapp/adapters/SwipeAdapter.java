@@ -30,6 +30,10 @@ public abstract class SwipeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * X position of the last ACTION_DOWN. Every row shares it to tell a tap from a swipe.
      */
     private float x;
+    /**
+     * Set when the current press was reported as a long click, so its release is not a tap.
+     */
+    private boolean longClicked;
     private Handler handler = new Handler();
     HashMap<Swipeable, Runnable> pendingRunnables = new HashMap<>();
     protected boolean deleteMode = false;
@@ -60,7 +64,8 @@ public abstract class SwipeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.deleteModeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    changeToMessageMode(position);
+                    changeToMessageMode(items.indexOf(item));
+                    itemsPendingRemoval.remove(item);
                     item.setIsDelete(false);
                     item.setIsPending(false);
                     Runnable pendingRemovalRunnable = pendingRunnables.get(item);
@@ -79,10 +84,11 @@ public abstract class SwipeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         x = event.getX();
+                        longClicked = false;
                         break;
                     case MotionEvent.ACTION_UP:
                         //checking that user no try to swipe
-                        if (Math.abs(x - event.getX()) < 30) {
+                        if (!longClicked && Math.abs(x - event.getX()) < 30) {
                             messageListener.itemClick(item);
                         }
                         break;
@@ -94,6 +100,7 @@ public abstract class SwipeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.showLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                longClicked = true;
                 messageListener.longClick(item);
                 return false;
             }
