@@ -11,9 +11,11 @@ import il.net.sysazo.serviceapp.utils.Utils;
  */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     private Activity activity;
+    private final Thread.UncaughtExceptionHandler defaultHandler;
 
     public ExceptionHandler(Activity a) {
         activity = a;
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @Override
@@ -26,8 +28,14 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             msg = exception.getStackTrace()[0].getClassName() + " " + exception.getStackTrace()[0].getMethodName() + " " + in + "\n";
         }
         webService.sendErrorReport(exception.getMessage() + ", deviceType: " + Utils.getDeviceType() + "\nVersion: " + Build.VERSION.SDK_INT + " \n" + msg);
-        // The exception is not passed on to any earlier handler.
+        // The exception is then passed on to the earlier default handler.
         activity.finish();
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(thread, exception);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
     }
 
 
