@@ -31,7 +31,14 @@ public class AppImageCache {
             inputStream = new FileInputStream(exist);
         } catch (FileNotFoundException e) {
         }
-        return BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
+        }
+        return bitmap;
     }
 
     public static boolean saveImage(Bitmap bitmap,String fileName,long timeStamp) {
@@ -44,7 +51,7 @@ public class AppImageCache {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (IOException e) {
-
+            return false;
         }
 
         return true;
