@@ -211,7 +211,7 @@ public class GeneralDeclaration implements BaseParser.onDataUpdate {
     }
 
     public void setAppColor(int appColor) {
-        this.appColor = 0xff000000;
+        this.appColor = appColor;
     }
 
     public void setValidationArr(ArrayList<PhoneValidation> parse) {
