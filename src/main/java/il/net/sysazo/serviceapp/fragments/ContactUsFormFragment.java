@@ -163,7 +163,11 @@ public class ContactUsFormFragment extends AppFragment implements View.OnClickLi
         // once.
         if (mainSubjects != null && mainSubjects.size() > 0) {
             subjectTextView.setText(mainSubjects.get(0).getTitle());
-            subSubjectTextView.setText(mainSubjects.get(0).getSubjects().get(0).getTitle());
+            if (mainSubjects.get(0).getSubjects().size() > 0) {
+                subSubjectTextView.setText(mainSubjects.get(0).getSubjects().get(0).getTitle());
+            } else {
+                subSubjectTextView.setText("");
+            }
         } else {
             ((MainActivity) getActivity()).backToPreviousScreen();
         }
@@ -318,6 +322,10 @@ public class ContactUsFormFragment extends AppFragment implements View.OnClickLi
             position=0;
         }else {
             position=subSubjectsDialog.getPosition();
+        }
+        // A main subject with no sub-subjects has no case code, so an empty one is sent.
+        if (mainSubjects.get(currentSubject).getSubjects().size() == 0) {
+            return "";
         }
         return mainSubjects.get(currentSubject).getSubjects().get(position).getCaseCode();
     }
