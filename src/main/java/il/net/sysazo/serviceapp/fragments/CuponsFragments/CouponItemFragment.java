@@ -56,8 +56,8 @@ public class CouponItemFragment extends AppFragment implements CouponsListAdapte
         private ItemBulletsListAdapter itemBulletsListAdapter;
         private Coupon currentCoupon;
         /**
-         * Static, so every instance reads the position set by the most recent newInstance call
-         * rather than its own.
+         * Static; holds the position set by the most recent newInstance call. Each instance reads
+         * its own position from its arguments.
          */
         private static int itemPosition;
         private PDFView pdfView;
@@ -68,10 +68,13 @@ public class CouponItemFragment extends AppFragment implements CouponsListAdapte
 
 
         /**
-         * Stores the position and interactor in static fields, not in the fragment arguments.
+         * Stores the position in the fragment arguments and the interactor in a static field.
          */
         public static CouponItemFragment newInstance(int position, CouponsInteractor interactor){
                 CouponItemFragment couponItemFragment = new CouponItemFragment();
+                Bundle args = new Bundle();
+                args.putInt("position", position);
+                couponItemFragment.setArguments(args);
                 itemPosition = position;
                 couponsInteractor = interactor;
                 return couponItemFragment;
@@ -86,7 +89,8 @@ public class CouponItemFragment extends AppFragment implements CouponsListAdapte
 
                 // The position indexes the user's cached coupon list, so the user and the list
                 // must exist and the position must be in range when the view is built.
-                currentCoupon = (UserData.getInstance().getUser().getCoupons().get(itemPosition));
+                int position = getArguments() != null ? getArguments().getInt("position", itemPosition) : itemPosition;
+                currentCoupon = (UserData.getInstance().getUser().getCoupons().get(position));
 
                 // Must run after currentCoupon is set, because findViews reads the coupon's
                 // fields.
