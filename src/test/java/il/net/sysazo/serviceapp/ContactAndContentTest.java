@@ -30,6 +30,7 @@ import il.net.sysazo.serviceapp.fragments.ApplicationFragment;
 import il.net.sysazo.serviceapp.fragments.CommercialFragment;
 import il.net.sysazo.serviceapp.fragments.ContactUsFormFragment;
 import il.net.sysazo.serviceapp.fragments.ContactUsFragment;
+import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.fragments.CuponsFragments.CouponItemFragment;
 import il.net.sysazo.serviceapp.fragments.CuponsFragments.CouponsListFragment;
 import il.net.sysazo.serviceapp.fragments.GuidesFragment;
@@ -236,6 +237,21 @@ public class ContactAndContentTest extends AppTestBase {
         details.findViewById(R.id.pdf_button).performClick();
         View pdf = details.findViewById(R.id.coupon_pdf_view);
         waitUntil("the terms PDF", () -> pdf.getVisibility() == View.VISIBLE);
+    }
+
+    /** After a logout the coupons screen lists none of the earlier account's coupons. */
+    @Test
+    public void couponsOfAnAccountAreGoneAfterItsLogout() throws Exception {
+        loggedInBefore("dana.levi@example.com", "Dana2024!", "1000001");
+        startApp();
+        open("hotapp://Coupon", CouponsListFragment.class);
+        filledList(R.id.coupons_recycler_view);
+        main.navigateToScreen("hotapp://Logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitUntil("the logout", () -> UserData.getInstance().getUser() == null);
+        open("hotapp://Coupon", CouponsListFragment.class);
+        RecyclerView list = screenView().findViewById(R.id.coupons_recycler_view);
+        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
     }
 
     @Test

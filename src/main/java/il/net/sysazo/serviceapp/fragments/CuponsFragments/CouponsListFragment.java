@@ -97,6 +97,9 @@ public class CouponsListFragment extends AppFragment implements CouponsInteracto
                 AnalyticsInteractor.sendToAnalytics("Coupons List", "Viewed", "", -1);
                 // With no cached list, a fetch can be started here as well as in onCreateView. A
                 // cached list gets a new adapter on every resume.
+                if(UserData.getInstance().getUser() == null) {
+                        couponArrayList = null;
+                }
                 if(couponArrayList==null) {
                         if(UserData.getInstance().getUser() != null) {
                                 couponsInteractor.getCouponsList();
@@ -201,7 +204,9 @@ public class CouponsListFragment extends AppFragment implements CouponsInteracto
                         getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                        ((MainActivity) getActivity()).backToPreviousScreen();
+                                        if (getActivity() != null) {
+                                                ((MainActivity) getActivity()).backToPreviousScreen();
+                                        }
                                 }
                         });
                 }
