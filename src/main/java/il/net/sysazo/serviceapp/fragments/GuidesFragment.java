@@ -137,7 +137,7 @@ public class GuidesFragment extends AppFragment {
 
             // Example: a url of "base" or "base#!main" both give "base#!main", so the main page is
             // recognised whether or not the configured URL carries the fragment.
-            boolean isMainScreen=guidesWebView.getUrl().equals(url.replace("#!main","")+"#!main");
+            boolean isMainScreen=(url.replace("#!main","")+"#!main").equals(guidesWebView.getUrl());
 
             // On the main page, back leaves the screen instead of walking the history.
             if (guidesWebView.canGoBack() && !isMainScreen) {
