@@ -178,16 +178,21 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
      */
     public void copy(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     private OptionMenu builtOptionMenu() {
@@ -310,6 +315,15 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
 
     @Override
     public void pdfUrlReady(boolean isSuccess, String pdfUrl) {
+        if (!isSuccess || pdfUrl == null || pdfUrl.isEmpty()) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fileDownloaded(null);
+                }
+            });
+            return;
+        }
         // Despite its name, the parameter carries the PDF content encoded in Base64. Flag 0 is
         // Base64.DEFAULT.
         byte[] pdfAsBytes = Base64.decode(pdfUrl, 0);
@@ -320,24 +334,34 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
         pdfFile = new File(getActivity().getCacheDir(), "/invoice.pdf");
 
         uri= Uri.fromFile(pdfFile);
-        // The file is written and shown on the main thread. Write failures are only printed, and
-        // fileDownloaded still runs with the file.
+        // The file is written and shown on the main thread. Write failures are printed, and
+        // fileDownloaded then runs with null.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FileOutputStream os = null;
+                boolean written = false;
                 try {
                     os = new FileOutputStream(pdfFile);
                     BufferedOutputStream bos = new BufferedOutputStream(os);
                     bos.write(pdfAsBytes);
                     bos.flush();
                     bos.close();
+                    written = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                fileDownloaded(pdfFile);
+                fileDownloaded(written ? pdfFile : null);
             }
         });
     }
