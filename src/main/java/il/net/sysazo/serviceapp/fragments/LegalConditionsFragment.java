@@ -174,7 +174,8 @@ public class LegalConditionsFragment extends AppFragment implements GeneralConte
 
                 // Only the first bold word is highlighted. The Html result replaces the text
                 // passed to the constructor.
-                String word = findAllWords(contentString, current.getBoldWords().get(0));
+                String word = findAllWords(contentString,
+                        current.getBoldWords().isEmpty() ? null : current.getBoldWords().get(0));
                 word = word + "<p />";
                 content.setText(Html.fromHtml(word));
                 termsLayout.addView(content);
