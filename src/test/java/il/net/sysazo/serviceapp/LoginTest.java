@@ -91,8 +91,8 @@ public class LoginTest extends AppTestBase {
         return root(waitForDialog(LoginDialog.class));
     }
 
-    /** Dana's ID and mobile on the full-screen login after the first-run terms; the code step follows in the same screen. */
-    private View loginWithIdOnFullScreen() {
+    /** The full-screen login that follows the first-run terms. */
+    private View openFullScreenLogin() {
         startApp();
         waitForScreen(TermsFragment.class);
         View terms = currentScreen().getView();
@@ -100,7 +100,12 @@ public class LoginTest extends AppTestBase {
         terms.findViewById(R.id.v_imageview).performClick();
         terms.findViewById(R.id.confirm_button).performClick();
         waitForScreen(LoginFragment.class);
-        View login = currentScreen().getView();
+        return currentScreen().getView();
+    }
+
+    /** Dana's ID and mobile on the full-screen login; the code step follows in the same screen. */
+    private View loginWithIdOnFullScreen() {
+        View login = openFullScreenLogin();
         submit(login, "123456782", "0501234567");
         waitUntil("the code field", () -> login.findViewById(R.id.token_layout).getVisibility() == View.VISIBLE);
         return login;
@@ -121,6 +126,20 @@ public class LoginTest extends AppTestBase {
         assertTrue(text(root(debt), R.id.balance_textview).contains("NIS"));
         assertEquals("You have an open balance", text(root(debt), R.id.debt_title));
         assertEquals(null, currentScreen());
+    }
+
+    /** Dana's e-mail lists her accounts, and connect stays off until one is picked. */
+    @Test
+    public void emailLoginWithSeveralAccountsWaitsForTheChoice() {
+        View login = openFullScreenLogin();
+        chooseType(login, EMAIL);
+        submit(login, "dana.levi@example.com", "Dana2024!");
+        waitUntil("the accounts", () -> login.findViewById(R.id.multi_accounts_layout).getVisibility() == View.VISIBLE);
+        View connect = login.findViewById(R.id.connect_button);
+        assertFalse(connect.isEnabled());
+        ListView accounts = login.findViewById(R.id.accounts_listview);
+        accounts.getAdapter().getView(2, null, accounts).performClick();
+        assertTrue(connect.isEnabled());
     }
 
     /** A code other than the one sent to the mobile shows the code's error, and no one is logged in. */

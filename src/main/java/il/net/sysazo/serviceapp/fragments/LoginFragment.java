@@ -443,7 +443,7 @@ public class LoginFragment extends AppFragment implements View.OnClickListener,
         }
         firstEditText.getText().clear();
         if(!secondEditText.getText().toString().isEmpty()){
-            secondField = secondEditText.getText().toString();
+            secondField = secondEditText.getText().toString().replace("-", "");
         }
         secondEditText.getText().clear();
         tokenEditText.getText().clear();
@@ -478,6 +478,7 @@ public class LoginFragment extends AppFragment implements View.OnClickListener,
         usersAdapter.setOnUserSelect(this);
 
         mode = MULTI;
+        enableConnectButton(false);
         loginLayout.setVisibility(View.GONE);
         tokenLayout.setVisibility(View.GONE);
         multiLayout.setVisibility(View.VISIBLE);
