@@ -126,6 +126,7 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
             @Override
             public void run() {
                 user = UserData.getInstance().getUser();
+                deletedPhoneList.clear();
                 initUser();
                 initFields();
             }
@@ -723,9 +724,9 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
         email = emailEditText.getText().toString();
         if (!email.isEmpty()) {
             if (user.getEmails().size() > 0) {
-                // The new address goes in at index 0, ahead of older ones, so it is the one
-                // initUser reads next time.
-                user.getEmails().add(0, new Email(email, true));
+                // The new address replaces the one at index 0, so it is the one initUser reads
+                // next time.
+                user.getEmails().set(0, new Email(email, true));
             } else {
                 user.getEmails().add(new Email(email, true));
             }
