@@ -197,7 +197,7 @@ public class PersonalDetailsFragment extends AppFragment implements View.OnClick
 
                     internetImage.setImageResource(R.drawable.minus);
 
-                    sendAnalytics(presonalTitleTextview.getTag().toString());
+                    sendAnalytics(internetTitleLayout.getTag().toString());
 
                     if (!Utils.isViewInScreen(internetExpand)) {
                         scrollToView(internetExpand);
@@ -217,7 +217,7 @@ public class PersonalDetailsFragment extends AppFragment implements View.OnClick
                     Animation.expand(tvExpentTextView);
                     tvButton.setImageResource(R.drawable.minus);
 
-                    sendAnalytics(presonalTitleTextview.getTag().toString());
+                    sendAnalytics(tvTitleLayout.getTag().toString());
 
                     if (!Utils.isViewInScreen(tvExpentTextView)) {
                         scrollToView(tvExpentTextView);
@@ -237,7 +237,7 @@ public class PersonalDetailsFragment extends AppFragment implements View.OnClick
                     Animation.expand(phoneExpand);
                     phoneImage.setImageResource(R.drawable.minus);
 
-                    sendAnalytics(presonalTitleTextview.getTag().toString());
+                    sendAnalytics(phoneTitleLayout.getTag().toString());
 
                     if (!Utils.isViewInScreen(phoneExpand)) {
                         scrollToView(phoneExpand);
@@ -274,11 +274,15 @@ public class PersonalDetailsFragment extends AppFragment implements View.OnClick
     /**
      * The position is read in window coordinates at click time, before the expand animation has
      * run. The scroll itself happens 100 ms later on the scroll view's queue, and it scrolls to
-     * that window position as is.
+     * that position converted into the scroll view's content offset.
      */
     private void scrollToView(final View view) {
         final int[] location = new int[2];
         view.getLocationInWindow(location);
+        int[] scrollLocation = new int[2];
+        mainScrollView.getLocationInWindow(scrollLocation);
+        location[0] = mainScrollView.getScrollX();
+        location[1] = location[1] - scrollLocation[1] + mainScrollView.getScrollY();
 
         mainScrollView.postDelayed(new Runnable() {
             @Override
@@ -390,6 +394,10 @@ public class PersonalDetailsFragment extends AppFragment implements View.OnClick
     @Override
     public void onDetach() {
         super.onDetach();
+        activity = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
