@@ -140,8 +140,10 @@ public class PersonalDetailsMainFragment extends AppFragment implements View.OnC
             manager.beginTransaction().hide(detailsEditFragment).show(personalDetailsFragment).addToBackStack("display").commit();
         } else {
             mode = EDIT;
-            // The hide and the add are separate transactions. Every switch to EDIT adds a new edit
-            // fragment and a new "edit" back stack entry.
+            // The hide and the add are separate transactions. Every switch to EDIT first pops the
+            // earlier "edit" entries, removing the previous edit fragment, then adds a new one.
+            if (!manager.isStateSaved())
+                manager.popBackStack("edit", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getChildFragmentManager().beginTransaction().hide(personalDetailsFragment).commitAllowingStateLoss();
             detailsEditFragment = PersonalDetailsEditFragment.newInstance();
             getChildFragmentManager().beginTransaction().add(R.id.personal_container, detailsEditFragment).addToBackStack("edit").commitAllowingStateLoss();
