@@ -76,17 +76,22 @@ public class TestFragment extends AppFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.moving_address_layout1, container, false);
+        movingFragment = (MovingFragment) getParentFragment();
+        findViews(v);
+        initTheSpinner();
+        initFields();
+        setTheStrings();
+        addTextWatchers();
         isFirstTime = true;
         return v;
     }
 
     /**
-     * Text watchers are added here, on every resume, and not in onCreateView.
+     * Text watchers are added in onCreateView, once per view, and not here.
      */
     @Override
     public void onResume() {
         super.onResume();
-        addTextWatchers();
         closeAllDropDowns();
     }
 
@@ -186,7 +191,7 @@ public class TestFragment extends AppFragment
 
         if (enterances != null) {
             setEnteranceListView(enterances);
-            setStreetsItemClick();
+            setEnteranceItemClick();
         }
 
         if (buildings != null) {
@@ -366,25 +371,33 @@ public class TestFragment extends AppFragment
                 tmpList.add(apartment.getApartmentNumber());
             }
 
-            // Sorts only the displayed numbers. The Apartment list keeps its original order. If
-            // either number cannot be parsed, the comparison returns 1.
+            // Sorts only the displayed numbers. The Apartment list keeps its original order.
+            // Numbers that cannot be parsed come after the numeric ones and are ordered as text.
             Collections.sort(tmpList, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
-                    int int1 = 0;
-                    int int2 = 0;
+                    Integer int1 = null;
+                    Integer int2 = null;
 
                     try {
-                        int1 = Integer.parseInt(o1.trim());
-                        int2 = Integer.parseInt(o2.trim());
+                        int1 = Integer.valueOf(o1.trim());
                     } catch (NumberFormatException ignored) {
-                        return 1;
+                    }
+                    try {
+                        int2 = Integer.valueOf(o2.trim());
+                    } catch (NumberFormatException ignored) {
                     }
 
-                    if (int1 > int2) {
+                    if (int1 != null && int2 != null) {
+                        return int1.compareTo(int2);
+                    }
+                    if (int1 != null) {
+                        return -1;
+                    }
+                    if (int2 != null) {
                         return 1;
                     }
-                    return -1;
+                    return o1.compareTo(o2);
                 }
             });
 
@@ -416,15 +429,25 @@ public class TestFragment extends AppFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 isChanged = true;
+                // The dropdown is sorted, so the picked number is looked up by its text.
+                String chosen = ((TextView) view).getText().toString();
+                int index = position;
+                for (int i = 0; i < apartmentsList.size(); i++) {
+                    if (chosen.equals("" + apartmentsList.get(i).getApartmentNumber())) {
+                        index = i;
+                        break;
+                    }
+                }
                 // Keeps the apartment number as a string, even if getApartmentNumber returns
                 // another type.
-                apartment = "" + apartmentsList.get(position).getApartmentNumber();
-                String addressId = apartmentsList.get(position).getServiceAddressId();
-                String areaCode = apartmentsList.get(position).getManagementArea();
+                apartment = "" + apartmentsList.get(index).getApartmentNumber();
+                String addressId = apartmentsList.get(index).getServiceAddressId();
+                String areaCode = apartmentsList.get(index).getManagementArea();
 
                 Address newAddress = new Address(cityName, street, building, apartment);
                 newAddress.setAddressId(addressId);
                 newAddress.setAreaCode(areaCode);
+                address = newAddress;
 
                 movingFragment.setNewAddress(newAddress);
 
@@ -584,7 +607,7 @@ public class TestFragment extends AppFragment
             movingFragment.refreshDatesFragment();
         }
 
-        // address is the one built in setApartments from the first apartment of the latest list.
+        // address is the last one set, from setApartments or from the user's apartment pick.
         if (address != null) {
             movingFragment.setNewAddress(address);
         }
@@ -603,6 +626,7 @@ public class TestFragment extends AppFragment
             switch (textView.getId()) {
                 case R.id.city_spinner: { // city spinner
                     if (cities.contains(input)) {
+                        cityName = input;
                         callGetStreets(input);
                     } else {
                         return textView.requestFocus();
@@ -611,6 +635,7 @@ public class TestFragment extends AppFragment
                 }
                 case R.id.street_spinner: { // street spinner
                     if (streets.contains(input)) {
+                        street = input;
                         callGetBuildings(input);
                     } else {
                         return textView.requestFocus();
@@ -629,6 +654,7 @@ public class TestFragment extends AppFragment
                         return textView.requestFocus();
                     } else {
                         // The typed text is passed on, not the parsed number.
+                        this.building = input;
                         callGetEnterance(input);
                     }
                     break;
