@@ -23,8 +23,6 @@ import java.util.ArrayList;
 public class TroubleShootingFaultsFragment extends AppFragment implements FaultsAdapter.onFaultClicked{
 
     private static final String MODE = "mode";
-    private static TroubleShootingFaultsFragment instance;
-    private static Bundle bundle;
     TroubleshootingFragment.TABS mode;
     private LinearLayout progressBarLayout;
     private TextView titleTextView;
@@ -100,14 +98,12 @@ public class TroubleShootingFaultsFragment extends AppFragment implements Faults
     }
 
     public static TroubleShootingFaultsFragment newInstance(TroubleshootingFragment.TABS m) {
-        if(instance ==null) {
-            instance = new TroubleShootingFaultsFragment();
-            bundle = new Bundle();
-            instance.setArguments(bundle);
+        TroubleShootingFaultsFragment fragment = new TroubleShootingFaultsFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
 
-        }
-        bundle.putSerializable(MODE, m);
-        return instance;
+        args.putSerializable(MODE, m);
+        return fragment;
     }
 
     @Override
