@@ -465,8 +465,12 @@ public class TroubleshootingFragment extends AppFragment implements View.OnClick
                 break;
             case T_V:
                 AnalyticsInteractor.sendToAnalytics("תמיכה טכנית", "Clicked", mode.toString(), -1L);
+                goToFaultsListFragment(mode);
+                break;
             case TEL:
                 AnalyticsInteractor.sendToAnalytics("תמיכה טכנית", "Clicked", mode.toString(), -1L);
+                goToFaultsListFragment(mode);
+                break;
             case INT:
                 AnalyticsInteractor.sendToAnalytics("תמיכה טכנית", "Clicked", mode.toString(), -1L);
                 goToFaultsListFragment(mode);
