@@ -293,6 +293,8 @@ public class MessagesMainFragment extends AppFragment implements
 
     private void updateMessageList(Message message){
         // Replaces the first entry with the same id. If no id matches, the list is left as is.
+        if(messages == null)
+            return;
         for(int i =0; i < messages.size(); i++){
             if(messages.get(i).getId().equals(message.getId())){
                 messages.set(i, message);
