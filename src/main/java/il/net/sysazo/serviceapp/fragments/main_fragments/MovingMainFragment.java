@@ -250,6 +250,7 @@ public class MovingMainFragment extends AppFragment implements MovingJsonParser.
     @Override
     public void movingOptionsReady(final ArrayList<Date> dates) {
         AppLoader.hideAll();
+        if(isAdded())
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -262,6 +263,7 @@ public class MovingMainFragment extends AppFragment implements MovingJsonParser.
     public void reservationReady(String reservationId) {
         AppLoader.hideAll();
         moving.setReservationId(reservationId);
+        if(isAdded())
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -273,6 +275,7 @@ public class MovingMainFragment extends AppFragment implements MovingJsonParser.
     @Override
     public void movingConfirmed() {
         AppLoader.hideAll();
+        if(isAdded())
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
