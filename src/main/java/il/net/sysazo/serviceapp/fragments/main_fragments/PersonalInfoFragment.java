@@ -219,6 +219,8 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
         // Visibility changes are posted to the UI thread through MainActivity, while the fragment
         // transaction is committed directly.
         AppLoader.hide();
+        if (!isAdded())
+            return;
         makeFragmentContainerVisible();
         showWebViewFragment(getTrackerUrl(url));
     }
@@ -791,6 +793,7 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getLink().equals("hotapp://Moving_EquipmentDetails")) {
                     list.remove(i);
+                    i--;
                 }
             }
         }
@@ -867,14 +870,21 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
     }
 
     @Override
-    public void onGreenInvoiceResponse(String email, String approvalStatus, boolean isGreenService) {
+    public void onGreenInvoiceResponse(final String email, String approvalStatus, boolean isGreenService) {
         // The dialog appears only when the green service is on and approval status is not "E". It
         // must exist before it can switch to the register view.
-        if (isGreenService && !isAlreadyRegisterToGreenService(approvalStatus)) {
-            showGreenInvoicePopUp();
-            if (!isUserHasEmail(email)) {
-                greenInvoiceDialog.changeDialogViewToRegister();
-            }
+        if (isGreenService && !isAlreadyRegisterToGreenService(approvalStatus) && isAdded()) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isAdded())
+                        return;
+                    showGreenInvoicePopUp();
+                    if (!isUserHasEmail(email)) {
+                        greenInvoiceDialog.changeDialogViewToRegister();
+                    }
+                }
+            });
         }
     }
 
