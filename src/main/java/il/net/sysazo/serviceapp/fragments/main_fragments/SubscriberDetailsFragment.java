@@ -144,6 +144,9 @@ public class SubscriberDetailsFragment extends AppFragment implements onEquipmen
     public void productsReady(final ArrayList<Channel> channels, final String productCode, final boolean isSuccess) {
         AppLoader.hideAll();
         this.productCode = productCode;
+        if (!isAdded()) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
