@@ -370,6 +370,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
         dialog.setOnDialogClick(new TechConfirmDialog.onDialogClick() {
             @Override
             public void calendarClicked() {
+                isConfirmDialogUp = false;
                 dialog.dismiss();
                 ((MainActivity) getActivity()).backToLobby();
             }
@@ -386,7 +387,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
 
             @Override
             public void closeButtonClick() {
-
+                isConfirmDialogUp = false;
             }
         });
         dialog.show();
@@ -472,6 +473,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
     @Override
     public void technicianSetted(final boolean isSuccess) {
         AppLoader.hideAll();
+        if (!isAdded()) return;
         if (isSuccess) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -616,8 +618,8 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
 
         JSONArray tasks = new JSONArray();
         try {
-            JSONObject task = new JSONObject();
             for (Task t : workOrder.getTasks()) {
+                JSONObject task = new JSONObject();
                 task.put("curr_sched_date", date.getScheduleDate());
                 // Times are sent without the colon, e.g. "08:30" becomes "0830".
                 task.put("curr_sched_time_begin", date.getStartTime().replace(":", ""));
@@ -631,6 +633,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
                     jobs.put(job);
                 }
                 task.put("Jobs", jobs);
+                tasks.put(task);
             }
 
             Delivery delivery = workOrder.getTasks().get(0).getDelivery();
@@ -646,9 +649,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
             del.put("status_code", delivery.getStatusCode());
             del.put("reason_code", delivery.getReasonCode());
             del.put("notes", delivery.getNotes());
-            task.put("Delivary", del);
-
-            tasks.put(task);
+            tasks.getJSONObject(0).put("Delivary", del);
 
         } catch (JSONException e) {
             e.printStackTrace();
