@@ -136,9 +136,8 @@ public class MessageFragment extends AppFragment implements SwipeAdapter.onItemC
                 messageHashMap.add(message);
             }
         }
-        // The filtered results get their own adapter. The adapter field still refers to the full
-        // list.
-        MessageAdapter adapter = new MessageAdapter(messageHashMap);
+        // The filtered results get their own adapter, which becomes the adapter field.
+        adapter = new MessageAdapter(messageHashMap);
         messageRecyclerView.setAdapter(adapter);
         adapter.setOnClickListener(this);
         searchEditText.dismissDropDown();
@@ -165,6 +164,7 @@ public class MessageFragment extends AppFragment implements SwipeAdapter.onItemC
             messageRecyclerView.setVisibility(View.GONE);
         } else {
             noMessageLayout.setVisibility(View.GONE);
+            navigationBarView.setRightButtonVisibility(true);
             messageRecyclerView.setVisibility(View.VISIBLE);
             // Sorted in place by Message's natural order before a new adapter is built.
             Collections.sort(messages);
@@ -173,10 +173,12 @@ public class MessageFragment extends AppFragment implements SwipeAdapter.onItemC
             messageRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             messageRecyclerView.setAdapter(adapter);
             // Enables right swipes on rows, with no drag directions.
-            MessageSimpleCallback simpleItemTouchCallback = new MessageSimpleCallback(0, ItemTouchHelper.RIGHT, messageRecyclerView);
-            MessageItemTouchHelper itemTouchHelper = new MessageItemTouchHelper(simpleItemTouchCallback);
-            itemTouchHelper.attachToRecyclerView(messageRecyclerView);
-            messageRecyclerView.addItemDecoration(new MessageItemDecoration(getActivity()));
+            if (messageRecyclerView.getItemDecorationCount() == 0) {
+                MessageSimpleCallback simpleItemTouchCallback = new MessageSimpleCallback(0, ItemTouchHelper.RIGHT, messageRecyclerView);
+                MessageItemTouchHelper itemTouchHelper = new MessageItemTouchHelper(simpleItemTouchCallback);
+                itemTouchHelper.attachToRecyclerView(messageRecyclerView);
+                messageRecyclerView.addItemDecoration(new MessageItemDecoration(getActivity()));
+            }
         }
     }
 
