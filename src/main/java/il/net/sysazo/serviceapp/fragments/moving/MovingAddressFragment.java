@@ -314,8 +314,8 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                 }
                 if (buildings != null && buildings.contains(buildingNumber)) {
 
-                    apartment = result;
-                    buildingSpinner.setText(apartment);
+                    apartment = "";
+                    buildingSpinner.setText(result);
                     // Provisional address with apartment "1", sent to the parent before the
                     // entrance and apartment are known. A later apartment selection replaces it.
                     address = new Address(cityName, street, result, "1");
@@ -344,7 +344,7 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                 buildingSpinner.resultReady(results);
 
                 if (buildings != null)
-                    if (!buildings.contains(text)) {
+                    if (!building.equals(text)) {
                         disableView(apartmentNumberSpinner, false);
                         disableView(entranceSpinner, false);
                         disableContinueButton();
@@ -585,12 +585,9 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                         a = Integer.parseInt(o1.trim());
                         b = Integer.parseInt(o2.trim());
                     } catch (NumberFormatException e) {
-
+                        return compareEntries(o1, o2);
                     }
-                    if (a > b)
-                        return 1;
-                    else
-                        return -1;
+                    return a < b ? -1 : (a == b ? 0 : 1);
                 }
             });
 
@@ -650,12 +647,9 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                         try {
                             int num1 = Integer.parseInt(o1.trim());
                             int num2 = Integer.parseInt(o2.trim());
-                            if (num1 > num2)
-                                return 1;
-                            else
-                                return -1;
+                            return num1 < num2 ? -1 : (num1 == num2 ? 0 : 1);
                         } catch (NumberFormatException e) {
-                            return 1;
+                            return compareEntries(o1, o2);
                         }
                     }
                 });
@@ -690,6 +684,29 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                 return apartment;
         }
         return null;
+    }
+
+    /**
+     * Numeric entries come first in numeric order, then the rest in string order.
+     */
+    private int compareEntries(String o1, String o2) {
+        Integer n1 = parseEntry(o1);
+        Integer n2 = parseEntry(o2);
+        if (n1 != null && n2 != null)
+            return n1.compareTo(n2);
+        if (n1 != null)
+            return -1;
+        if (n2 != null)
+            return 1;
+        return o1.compareTo(o2);
+    }
+
+    private Integer parseEntry(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private void setApartmentNumberListView(ArrayList<String> apartments) {
@@ -895,7 +912,7 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
 
                     }
                     if (buildings != null && buildings.contains(buildingNumber)) {
-                        apartment = text;
+                        apartment = "";
                         address = new Address(cityName, street, text, "1");
                         movingFragment.setNewAddress(address);
                         isChanged = true;
@@ -915,11 +932,14 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                     break;
             }
         }
-        // Done is only set on the apartment field. It needs address to be set already, by a
-        // building or apartment selection, and the text to match a listed number exactly.
+        // Done is only set on the apartment field. It builds the address from the current
+        // selections, and the text must match a listed number exactly.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (apartmentsNumber.contains(text)) {
-                address.setApartmentNumber(text);
+                Apartment chosen = findApartmentByNumber(text);
+                address = new Address(cityName, street, building, text);
+                address.setAddressId(chosen.getServiceAddressId());
+                address.setAreaCode(chosen.getManagementArea());
                 movingFragment.setNewAddress(address);
                 enableView(continueButton);
             } else {
