@@ -82,7 +82,7 @@ public class MovingConfirmFragment extends AppFragment implements View.OnClickLi
                 equipment += "\n";
             }
         }
-        newAddressTextView.setText(moving.getAddress().toString() + "\n" + user.getPrimaryPhone().toString());
+        newAddressTextView.setText(moving.getAddress().toString() + "\n" + user.getPrimaryPhone().toString() + (equipments.isEmpty() ? "" : equipment));
         movingDateTextView.setText(moving.getDate().toString(getContext()));
         Calendar calendar = Calendar.getInstance();
         // This is computed once per view creation, so a pause and resume keeps counting down
