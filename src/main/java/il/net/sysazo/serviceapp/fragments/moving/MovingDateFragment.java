@@ -29,8 +29,8 @@ import java.util.Calendar;
 public class MovingDateFragment extends AppFragment implements View.OnClickListener, DatePickerDialog.OnDateSetListener, AdapterView.OnItemClickListener, OptionMenuDialog.onOptionMenuClick {
 
     /**
-     * A single shared instance keeps the adapter and the picked date when the screen is shown
-     * again.
+     * A single shared instance keeps the available dates and the picked date when the screen is
+     * shown again.
      */
     private static MovingDateFragment instance;
     private static final String SEARCH_BY_DATE = "searchByDate";
@@ -41,6 +41,7 @@ public class MovingDateFragment extends AppFragment implements View.OnClickListe
     private MovingFragment movingFragment;
     private LinearLayout datesLayout;
     private AvailableDatesAdapter adapter;
+    private ArrayList<Date> dates;
     private String date;
     private TextView dateTitleTextView;
     private TextView slotsTitleTextView;
@@ -58,16 +59,31 @@ public class MovingDateFragment extends AppFragment implements View.OnClickListe
         setTheStrings();
         // With no results yet, the first search is for tomorrow; otherwise the earlier list and
         // date are restored.
-        if (adapter == null) {
+        if (dates == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, 1);
             getMovingOptions(calendar);
         } else {
+            adapter = new AvailableDatesAdapter(getContext(), 0, dates);
             setTheListView();
             dateTextView.setText(date);
         }
         AnalyticsInteractor.sendScreenName("Moving_PickBookingDate");
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared instance outlives its views, so the views and the screen are released here.
+        dateTextView = null;
+        datesLayout = null;
+        dateTitleTextView = null;
+        slotsTitleTextView = null;
+        slotsSubtitleTextView = null;
+        availableDatesListView = null;
+        adapter = null;
+        movingFragment = null;
     }
 
     @Override
@@ -197,6 +213,10 @@ public class MovingDateFragment extends AppFragment implements View.OnClickListe
     }
 
     public void setDatesListView(ArrayList<Date> dates) {
+        this.dates = dates;
+        if (availableDatesListView == null) {
+            return;
+        }
         adapter = new AvailableDatesAdapter(getContext(), 0, dates);
         setTheListView();
     }
