@@ -64,6 +64,21 @@ public class MovingEquipmentFragment extends AppFragment implements View.OnClick
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        advertisingTextView = null;
+        continueButton = null;
+        equipmentTextView = null;
+        packagesTextView = null;
+        packagesTitleTextView = null;
+        serviceTextView = null;
+        contactUsTextView = null;
+        mainLayout = null;
+        progressbarLayout = null;
+        equipmentTitleTextView = null;
+    }
+
     /**
      * Re-applies lists that reached this instance before the current view existed. Continue is
      * enabled only once packages are known.
@@ -134,10 +149,14 @@ public class MovingEquipmentFragment extends AppFragment implements View.OnClick
     }
 
     /**
-     * The view must already be inflated, because this touches the bound views. An empty list still
-     * hides the progress layout and shows "".
+     * Without an inflated view the list is only kept and is shown when the view is created. An
+     * empty list still hides the progress layout and shows "".
      */
     public void setEquipment(ArrayList<Equipment> equipments) {
+        if (progressbarLayout == null) {
+            this.equipments = equipments;
+            return;
+        }
         progressbarLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
         this.equipments = equipments;
@@ -157,6 +176,9 @@ public class MovingEquipmentFragment extends AppFragment implements View.OnClick
      */
     public void setPackages(ArrayList<il.net.sysazo.serviceapp.models.Package> packages) {
         this.packages = packages;
+        if (packagesTextView == null) {
+            return;
+        }
         packagesString = "";
         for (int i = 0; i < packages.size(); i++) {
             packagesString += packages.get(i).getTitle();
@@ -168,6 +190,9 @@ public class MovingEquipmentFragment extends AppFragment implements View.OnClick
     }
 
     public void enableContinueButton() {
+        if (continueButton == null) {
+            return;
+        }
         continueButton.setEnabled(true);
         continueButton.setClickable(true);
         continueButton.setAlpha(1f);
