@@ -73,14 +73,17 @@ public class RemoteBookingChannelGuideFragment extends RemoteBookingFragment {
         super.onResume();
 
         ((RemoteBookingMainFragment)getParentFragment()).setMode(RemoteBookingMainFragment.REMOTE_SCREEN.RemoteBookingChannelGuideFragment);
+
+        if(guides != null)
+            setNextEpisode(guides);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        // The timer is not restarted in onResume; only a new initData call or the timer's own
-        // onFinish starts another.
+        // The timer is started again in onResume from the kept guides, as well as by a new
+        // initData call or the timer's own onFinish.
         if(countDownTimer != null)
         countDownTimer.cancel();
 
@@ -186,6 +189,9 @@ public class RemoteBookingChannelGuideFragment extends RemoteBookingFragment {
         // nothing and only onFinish matters.
         long timeInterval = MainEpisode.getTimeStampAfterSecondsRemoving(episode.getEndTime());
         long millis =  timeInterval - Calendar.getInstance().getTimeInMillis();
+
+        if(countDownTimer != null)
+            countDownTimer.cancel();
 
         countDownTimer = new CountDownTimer(millis, millis) {
 
