@@ -225,7 +225,7 @@ public class RemoteBookingMainFragment extends AppFragment implements RemoteBook
         try {
             manager.beginTransaction()
                     .replace(R.id.container, fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         } catch (IllegalStateException e) {
         }
     }
