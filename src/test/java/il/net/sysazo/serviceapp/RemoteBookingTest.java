@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -239,6 +240,15 @@ public class RemoteBookingTest extends AppTestBase {
         waitUntil("the recording deleted", () -> !recorded(title));
         assertEquals(2, recordings().length());
         assertEquals(2, rows.getChildCount());
+    }
+
+    /** With no filter chosen, the recordings show the plain filter picture, not the chosen-filter one. */
+    @Test
+    public void recordingsOpenWithThePlainFilterPicture() throws Exception {
+        openRemoteBooking();
+        openRecordings();
+        ImageView filter = child().getView().findViewById(R.id.search_button);
+        assertEquals(R.drawable.filter, shadowOf(filter.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -167,10 +167,12 @@ public class RemoteBookingRecordedShowsFragment extends RemoteBookingFragment im
                 adapter.setOnOptionsMenuClick(this);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                MessageSimpleCallback messageSimpleCallback = new MessageSimpleCallback(0, ItemTouchHelper.RIGHT, recyclerView);
-                MessageItemTouchHelper mItemTouchHelper = new MessageItemTouchHelper(messageSimpleCallback);
-                mItemTouchHelper.attachToRecyclerView(recyclerView);
-                recyclerView.addItemDecoration(new MessageItemDecoration(getActivity()));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    MessageSimpleCallback messageSimpleCallback = new MessageSimpleCallback(0, ItemTouchHelper.RIGHT, recyclerView);
+                    MessageItemTouchHelper mItemTouchHelper = new MessageItemTouchHelper(messageSimpleCallback);
+                    mItemTouchHelper.attachToRecyclerView(recyclerView);
+                    recyclerView.addItemDecoration(new MessageItemDecoration(getActivity()));
+                }
             } else showNoEpisodes();
         }
     }
@@ -381,8 +383,8 @@ public class RemoteBookingRecordedShowsFragment extends RemoteBookingFragment im
     }
 
     private void filterEpisodes(int parentalId, String stbName) {
-        if (isFiltered(parentalId, stbName)) navigationBarView.setLeftButtonImage(R.drawable.filter);
-        else navigationBarView.setLeftButtonImage(R.drawable.filterd);
+        if (isFiltered(parentalId, stbName)) navigationBarView.setLeftButtonImage(R.drawable.filterd);
+        else navigationBarView.setLeftButtonImage(R.drawable.filter);
 
         User user = UserData.getInstance().getUser();
         ArrayList<RecordedEpisode> recordedEpisodes = new ArrayList<>();
