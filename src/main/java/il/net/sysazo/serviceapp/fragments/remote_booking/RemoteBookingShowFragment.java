@@ -95,7 +95,7 @@ public class RemoteBookingShowFragment extends RemoteBookingFragment  implements
             summaryView.setRecordImage(recordedEpisode.getRecordType().equals("2"));
         }
         summaryView.showAgeImage(!isSeries);
-        if(isSeries)
+        if(!isSeries)
         {
             summaryView.setAgeImage(episode.getParentalLogo());
         }
