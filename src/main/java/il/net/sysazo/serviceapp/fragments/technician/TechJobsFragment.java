@@ -50,7 +50,8 @@ public class TechJobsFragment extends AppFragment implements TechCancelVisitDial
 
         setTheScreenTitle();
 
-        setVisitsListView(user.getWorkOrders());
+        if(user != null)
+            setVisitsListView(user.getWorkOrders());
         AnalyticsInteractor.sendScreenName("TechnicianScheduledVisits");
 
         return view;
