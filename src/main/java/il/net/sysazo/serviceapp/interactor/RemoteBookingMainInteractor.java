@@ -758,6 +758,9 @@ public class RemoteBookingMainInteractor implements SearchInteractor.onSearchLis
     }
 
     public void cancelRemoteWs() {
+        if (timer != null) {
+            timer.cancel();
+        }
         if (remoteBookingWs != null) {
             remoteBookingWs.cancelRequest();
             Log.i("check", "cancel remoteBookingWs");
