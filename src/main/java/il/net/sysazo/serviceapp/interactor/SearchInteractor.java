@@ -154,7 +154,9 @@ public class SearchInteractor implements RemoteBookingParser.onSearchItemListene
             @Override
             public void searchResult(
                     ArrayList<MainEpisode> result) {
-                listener.resultReady(result);
+                if (listener != null) {
+                    listener.resultReady(result);
+                }
             }
         });
 
