@@ -5,6 +5,7 @@ import android.content.Context;
 import il.net.sysazo.serviceapp.strings.Strings;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Serializable address. The no-argument constructor sets every field to an empty string.
@@ -56,6 +57,12 @@ public class Address implements Serializable {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[]{cityName, streetName, houseNumber, apartmentNumber,
+				addressId, areaCode, qam});
 	}
 
 	public void setQam(String qam) {
