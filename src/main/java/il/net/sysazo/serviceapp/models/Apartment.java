@@ -34,9 +34,6 @@ public class Apartment implements Comparable<Apartment>{
 	 */
 	@Override
 	public int compareTo(Apartment another) {
-		if(Integer.parseInt(ApartmentNumber)>Integer.parseInt(another.getApartmentNumber())){
-			return 1;
-		}
-		return -1;
+		return Integer.compare(Integer.parseInt(ApartmentNumber), Integer.parseInt(another.getApartmentNumber()));
 	}
 }
