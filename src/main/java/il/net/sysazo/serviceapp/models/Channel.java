@@ -52,6 +52,9 @@ public class Channel implements Comparable<Channel>{
 		if(getZapCode()>another.getZapCode()){
 			return 1;
 		}
+		if(getZapCode()==another.getZapCode()){
+			return 0;
+		}
 		return -1;
 	}
 }
