@@ -128,7 +128,7 @@ public class ContactChannel implements Comparable<ContactChannel>{
 		if (orderNum > another.getOrderNum()) {
 			return 1;
 		}
-		return -1;
+		return orderNum == another.getOrderNum() ? 0 : -1;
 	}
 
 	/**
