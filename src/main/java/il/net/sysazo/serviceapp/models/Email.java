@@ -23,11 +23,19 @@ public class Email {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Email)) {
+            return false;
+        }
         Email e = (Email) obj;
         if (this.eMailAddress.equals(e.geteMailAddress())) {
             return true;
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return eMailAddress == null ? 0 : eMailAddress.hashCode();
     }
 }
