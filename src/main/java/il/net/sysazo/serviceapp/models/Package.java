@@ -63,8 +63,8 @@ public class Package implements Comparable<Package>{
 	@Override
 	public int compareTo(Package pkg) {
 
-		// Basic packages sort first; the argument is ignored, and this never returns 0.
-		return this.isBasic ? -1 : 1;
+		// Basic packages sort first; packages of the same kind compare as equal.
+		return Boolean.compare(pkg.isBasic, this.isBasic);
 	}
 
 	public void setChannels(ArrayList<Channel> filteredChannels) {
