@@ -194,8 +194,8 @@ public class ParentalCode {
     public boolean isBlocking(){
 
         // Blocked when at least TRYING_NUMBER wrong tries fell in the window, or at least 100 fell
-        // on one day. Example: three tries two minutes apart block until ten minutes after the
+        // today. Example: three tries two minutes apart block until ten minutes after the
         // third.
-        return this.getNumberOfTryingInLast10Minutes() >= TRYING_NUMBER || this.wrongTypesPerDay >= TRYING_PER_DAY;
+        return this.getNumberOfTryingInLast10Minutes() >= TRYING_NUMBER || (this.wrongTypesPerDay >= TRYING_PER_DAY && isToday(Calendar.getInstance()));
     }
 }
