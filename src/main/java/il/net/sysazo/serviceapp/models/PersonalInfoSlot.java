@@ -76,8 +76,8 @@ public class PersonalInfoSlot implements Comparable<PersonalInfoSlot>{
 
 	@Override
 	public int compareTo(PersonalInfoSlot personalInfoSlot) {
-		// Descending: a higher orderNumber sorts first. This never returns 0.
-		return this.orderNumber > personalInfoSlot.getOrderNumber() ? -1 : 1;
+		// Descending: a higher orderNumber sorts first. Equal order numbers return 0.
+		return Integer.compare(personalInfoSlot.getOrderNumber(), this.orderNumber);
 	}
 
 	public int getOrderNumber() {
