@@ -24,8 +24,8 @@ public class Phone implements Cloneable{
             phoneTypes = declaration.getBusinessPhonesType();
         else phoneTypes = declaration.getPersonalPhoneTypes();
 
-        // type stays null when the list is missing or no entry matches. equals and toString then
-        // throw NullPointerException.
+        // type stays null when the list is missing or no entry matches. toString then
+        // throws NullPointerException.
         if(phoneTypes != null)
             for(PhoneType temp : phoneTypes){
                 // Types are stored as strings, so the int is compared by its decimal text; 3
@@ -81,11 +81,14 @@ public class Phone implements Cloneable{
     @Override
     public boolean equals(Object obj) {
 
-        // The cast is unchecked, so a non-Phone argument throws ClassCastException, and null
-        // throws NullPointerException.
+        // A non-Phone argument or null is never equal.
+        if (!(obj instanceof Phone))
+            return false;
         Phone comparePhone = (Phone)obj;
 
-        boolean isType = comparePhone.getType().getType().equals(this.getType().getType());
+        boolean isType = comparePhone.getType() == this.getType()
+                || (comparePhone.getType() != null && this.getType() != null
+                && comparePhone.getType().getType().equals(this.getType().getType()));
 
         // Dashes are ignored, so "03-1234567" equals "031234567".
         boolean isNumber = comparePhone.getPhoneNumber().replace("-", "")
