@@ -161,15 +161,15 @@ public class ServiceCenter implements Comparable<ServiceCenter>{
 
         final int R = 6378137; // Radius of the earth
 
-        double latDistance = endLatitude - startLatitude;
-        double lonDistance = endLongitude - startLongitude;
+        double latDistance = Math.toRadians(endLatitude - startLatitude);
+        double lonDistance = Math.toRadians(endLongitude - startLongitude);
         // Haversine form: a is the squared half-chord, c the central angle, and the result scales
         // with R.
         double a =  Math.pow(Math.sin(latDistance / 2), 2)
                     +
-                    Math.cos(startLatitude)
+                    Math.cos(Math.toRadians(startLatitude))
                     *
-                    Math.cos(endLatitude)
+                    Math.cos(Math.toRadians(endLatitude))
                     *
                     Math.pow(Math.sin(lonDistance / 2), 2);
 
