@@ -167,7 +167,9 @@ public class SideMenuItem implements Downloader.onSideMenuReady, Comparable<Side
     public int compareTo(SideMenuItem another) {
         if(orderNum > another.getOrderNum())
             return 1;
-        else
+        else if(orderNum < another.getOrderNum())
             return -1;
+        else
+            return 0;
     }
 }
