@@ -83,6 +83,6 @@ public class Task {
     }
 
     public void setCancelable(boolean isCancelable) {
-        this.cancelable = isCancelable;
+        this.isCancelable = isCancelable;
     }
 }
