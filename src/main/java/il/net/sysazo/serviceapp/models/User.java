@@ -644,8 +644,8 @@ public class User implements Serializable
     }
 
     /**
-     * Only status, receipt flag, address, first name and the email list are compared. Any
-     * NullPointerException along the way, including for a null obj, makes the result true. A
+     * Only status, receipt flag, address, first name and the email list are compared. A null field
+     * matches only a null field, and a null obj gives false. A
      * non-User throws ClassCastException.
      */
     @Override
@@ -654,12 +654,17 @@ public class User implements Serializable
         try
         {
             User user = (User)obj;
-            return accountStatus.equals(user.getAccountStatus()) && isGettingRecipet == user.isGettingRecipet() && address.equals(user.getAddress()) && firstName.equals(user.getFirstName()) && !isMailsChanged(user.getEmails());
+            return sameValue(accountStatus, user.getAccountStatus()) && isGettingRecipet == user.isGettingRecipet() && sameValue(address, user.getAddress()) && sameValue(firstName, user.getFirstName()) && !isMailsChanged(user.getEmails());
         }
         catch (NullPointerException exc)
         {
-            return true;
+            return false;
         }
+    }
+
+    private static boolean sameValue(Object a, Object b)
+    {
+        return a == null ? b == null : a.equals(b);
     }
 
     public void setFirstName(String firstName)
