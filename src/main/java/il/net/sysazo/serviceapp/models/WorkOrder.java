@@ -105,13 +105,13 @@ public class WorkOrder implements Serializable, Comparable<WorkOrder>
     @Override
     public int compareTo(WorkOrder workOrder)
     {
-        // Equal dates give 1; this method never returns 0.
+        // Equal dates give 0.
         if (dateOrder < workOrder.getDateOrder())
         {
             return -1;
         }
 
-        return 1;
+        return dateOrder == workOrder.getDateOrder() ? 0 : 1;
     }
 
     public boolean isSelfInstall()
