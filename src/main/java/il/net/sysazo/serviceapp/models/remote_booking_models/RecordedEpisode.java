@@ -97,8 +97,10 @@ public class RecordedEpisode extends MainEpisode implements Description, Checkab
     public int compareTo(RecordedEpisode recordedEpisode) {
         if (getTimeStamp(getStartTime()) > getTimeStamp(recordedEpisode.startTime)) {
             return 1;
-        } else {
+        } else if (getTimeStamp(getStartTime()) < getTimeStamp(recordedEpisode.startTime)) {
             return -1;
+        } else {
+            return 0;
         }
     }
 }
