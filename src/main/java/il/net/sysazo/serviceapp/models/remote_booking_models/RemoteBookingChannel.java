@@ -39,18 +39,35 @@ public class RemoteBookingChannel extends MainEpisode implements Description, Co
         int channelNumber1;
         int channelNumber2;
         try {
-            // Numeric comparison, so "10" sorts after "9". If either number is not an integer, the
-            // pair compares as equal.
+            // Numeric comparison, so "10" sorts after "9". Numbers that are not integers sort after
+            // all integer numbers, ordered as text among themselves.
             channelNumber1 = Integer.parseInt(this.zapNumber);
             channelNumber2 = Integer.parseInt(channel.getZapNumber());
         } catch (NumberFormatException e) {
-            return 0;
+            return compareNonNumeric(this.zapNumber, channel.getZapNumber());
         }
 
-        if (channelNumber1 > channelNumber2) {
-            return 1;
-        } else {
-            return -1;
+        return Integer.compare(channelNumber1, channelNumber2);
+    }
+
+    private static int compareNonNumeric(String number1, String number2) {
+        boolean isNumber1 = isInteger(number1);
+        boolean isNumber2 = isInteger(number2);
+        if (isNumber1 != isNumber2) {
+            return isNumber1 ? -1 : 1;
+        }
+        if (number1 == null || number2 == null) {
+            return number1 == null ? (number2 == null ? 0 : -1) : 1;
+        }
+        return number1.compareTo(number2);
+    }
+
+    private static boolean isInteger(String number) {
+        try {
+            Integer.parseInt(number);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
