@@ -51,12 +51,14 @@ public class BaseWs {
     }
 
     /**
-     * queue and failListener are static, so each new instance replaces them for all instances. The
+     * queue is static and created once; failListener is static, so each new instance replaces it
+     * for all instances. The
      * context must implement onServerResponseFailed; a ClassCastException is not caught here.
      */
     public BaseWs(Context context) {
         try {
-            queue = Volley.newRequestQueue(context);
+            if (queue == null)
+                queue = Volley.newRequestQueue(context);
             failListener = (onServerResponseFailed) context;
         } catch (NullPointerException ignored) {
         }
@@ -102,7 +104,7 @@ public class BaseWs {
                     AppLoader.hideAll();
 
                     // isExcluded decides which failures skip the generic failure dialog.
-                    if (!isExcluded(parseInfo, action))
+                    if (!isExcluded(parseInfo, action) && action != 73)
                         failListener.serverFailedMessage(parseInfo);
 
                     if ((action != 20 || parseInfo.getId() != 165)
@@ -122,9 +124,11 @@ public class BaseWs {
                 responseListener.parseData(responseInfo, parseInfo);
 
             } catch (JSONException e) {
-                // A body that is not JSON is only printed; parseData is not called, and the
-                // listener gets no reply.
+                // A body that is not JSON is printed, and the listener gets an empty failed reply.
                 e.printStackTrace();
+                AppLoader.hideAll();
+                ResponseInfo info = new ResponseInfo(new AppJsonObject(), action, false, keys);
+                responseListener.parseData(info, LaunchParser.isResponseSucceed(new AppJsonObject()));
             }
 
         }, error -> {
@@ -249,13 +253,14 @@ public class BaseWs {
         this.chatResponseReady = responseReady;
         RequestQueue chatQueue = Volley.newRequestQueue(context);
         StringRequest req = new StringRequest(Request.Method.POST, url, response -> {
+            chatQueue.stop();
             try {
                 chatResponseReady.parseChat(new JSONObject(response));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }, error -> {
-
+            chatQueue.stop();
         }) {
 
             @Override
