@@ -14,14 +14,14 @@ import java.util.Map;
  */
 public class CancelJobWs extends BaseWs implements BaseWs.onResponseReady {
 
-    private static onCancelSentListener listener;
+    private onCancelSentListener listener;
     private static Dialog dialog;
     private static BaseConnector baseConnector;
 
     /**
-     * listener and baseConnector are static, so the dialog of the newest instance receives every
-     * cancel reply. A dialog that does not implement onCancelSentListener leaves listener
-     * unchanged.
+     * baseConnector is static; listener belongs to this instance, so each dialog receives the reply
+     * to its own cancel. A dialog that does not implement onCancelSentListener leaves listener
+     * null.
      */
     public CancelJobWs(Dialog dialog, Activity activity) {
         super(activity);
@@ -35,7 +35,9 @@ public class CancelJobWs extends BaseWs implements BaseWs.onResponseReady {
     }
 
     public void parseData(ResponseInfo response, ParseInfo parseInfo) {
-        listener.workOrderCanceled(parseInfo.isSuccess());
+        if (listener != null) {
+            listener.workOrderCanceled(parseInfo.isSuccess());
+        }
     }
 
     /**
