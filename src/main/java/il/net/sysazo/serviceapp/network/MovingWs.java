@@ -15,15 +15,15 @@ import java.util.Map;
 public class MovingWs extends BaseWs implements BaseWs.onResponseReady {
 
     /**
-     * Both fields are static, so every MovingWs shares them. Each constructor call replaces the
-     * fragment, and parseData on any instance parses into the most recently given fragment.
+     * baseConnector is static and shared by every MovingWs. Each instance keeps its own fragment,
+     * and parseData parses into the fragment given to that instance.
      */
     private static BaseConnector baseConnector;
-    private static Fragment fragment;
+    private Fragment fragment;
 
     public MovingWs(Fragment fragment) {
         super(fragment.getContext());
-        MovingWs.fragment = fragment;
+        this.fragment = fragment;
         baseConnector = BaseConnector.getInstance();
         registerInterfaces();
         registerListeners(this);
