@@ -16,10 +16,10 @@ public class SettingWs extends BaseWs implements BaseWs.onResponseReady {
 
     private static BaseConnector baseConnector;
     /**
-     * Static and set only by the Fragment constructor. An instance built from an Activity parses
-     * into whatever fragment an earlier instance stored, or into none if none did.
+     * Set only by the Fragment constructor. An instance built from an Activity parses
+     * into no fragment.
      */
-    private static Fragment fragment;
+    private Fragment fragment;
 
 
     public SettingWs(Activity activity) {
@@ -31,7 +31,7 @@ public class SettingWs extends BaseWs implements BaseWs.onResponseReady {
 
     public SettingWs(Fragment fragment) {
         super(fragment.getContext());
-        SettingWs.fragment = fragment;
+        this.fragment = fragment;
         baseConnector = BaseConnector.getInstance();
         registerListeners(this);
     }
