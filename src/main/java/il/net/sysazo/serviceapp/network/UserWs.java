@@ -37,10 +37,10 @@ import org.json.JSONObject;
 public class UserWs extends BaseWs implements BaseWs.onResponseReady, BaseWs.onChatResponseReady {
 
     /**
-     * Both fields are static, so each new instance replaces them. parseData then uses the Activity
-     * of the most recently constructed instance, not necessarily the one that sent the request.
+     * The queue is static and shared by all instances. The Activity belongs to each instance, so
+     * parseData uses the Activity of the instance that sent the request.
      */
-    private static Activity activity;
+    private Activity activity;
     private static RequestQueue queue;
     private onPersonalDetailsChanged prsonalDetailsChangedListener;
     private ChatEncryptedUserParamsListener chatListener;
@@ -48,8 +48,10 @@ public class UserWs extends BaseWs implements BaseWs.onResponseReady, BaseWs.onC
 
     public UserWs(Activity activity) {
         super(activity);
-        UserWs.activity = activity;
-        queue = Volley.newRequestQueue(activity);
+        this.activity = activity;
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         // Without this registration, neither parseData nor parseChat is called back for requests
         // sent from here.
         registerListeners(this);
@@ -533,8 +535,8 @@ public class UserWs extends BaseWs implements BaseWs.onResponseReady, BaseWs.onC
                 // Returns to the lobby only on success, and only when the stored Activity is a
                 // MainActivity. Otherwise nothing else happens.
                 if (obj.isSuccess())
-                    if (UserWs.activity instanceof MainActivity) {
-                        ((MainActivity) UserWs.activity).backToLobby();
+                    if (this.activity instanceof MainActivity) {
+                        ((MainActivity) this.activity).backToLobby();
                     }
                 break;
 
