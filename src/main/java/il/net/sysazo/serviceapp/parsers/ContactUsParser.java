@@ -9,11 +9,10 @@ import org.json.JSONException;
 public class ContactUsParser extends BaseParser {
 
 	/**
-	 * This is static, so callbacks from every instance go to the fragment passed to the most
-	 * recent constructor. If that fragment does not implement the interface, the cast fails
-	 * silently and the previous listener stays.
+	 * Callbacks from this instance go to the fragment passed to its constructor. If that
+	 * fragment does not implement the interface, the cast fails silently and no listener is set.
 	 */
-	private static onContactUsListener contactUsListener;
+	private onContactUsListener contactUsListener;
 
 	public interface onContactUsListener {
 		void channelForm(boolean successful);
@@ -45,7 +44,7 @@ public class ContactUsParser extends BaseParser {
         }
     }
 
-    private static void parseGetChannelForm (ResponseInfo responseInfo) {
+    private void parseGetChannelForm (ResponseInfo responseInfo) {
         contactUsListener.channelForm(responseInfo.isSuccess());
     }
 
