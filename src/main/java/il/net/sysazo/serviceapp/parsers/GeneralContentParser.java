@@ -15,10 +15,10 @@ import org.json.JSONObject;
 public class GeneralContentParser extends BaseParser {
 
     /**
-     * This is static, so results go to the fragment passed to the most recent constructor. A
-     * failed cast keeps the previous listener.
+     * Results go to the fragment passed to this parser's constructor. A failed cast leaves no
+     * listener.
      */
-    private static onGeneralContentReady listener;
+    private onGeneralContentReady listener;
 
     public interface onGeneralContentReady {
         void generalContentReady(boolean isSuccess, ArrayList<GeneralContent> generalContentArrayList);
@@ -50,7 +50,7 @@ public class GeneralContentParser extends BaseParser {
      * Builds one GeneralContent per key of "data", in the order data.keys() yields them. No id or
      * field is used for ordering.
      */
-    private static void parseGeneralContent(ResponseInfo responseInfo) {
+    private void parseGeneralContent(ResponseInfo responseInfo) {
         ArrayList<GeneralContent> contentArrayList = new ArrayList<>();
         // The listener is called only inside this branch, so an unsuccessful response produces no
         // callback at all.
@@ -90,7 +90,9 @@ public class GeneralContentParser extends BaseParser {
                 // the entries completed before the failure.
                 e.printStackTrace();
             }
-        listener.generalContentReady(responseInfo.isSuccess(), contentArrayList);
+        if (listener != null) {
+            listener.generalContentReady(responseInfo.isSuccess(), contentArrayList);
+        }
         }
     }
 }
