@@ -27,10 +27,10 @@ public class InvoiceParser extends AsyncTask<ResponseInfo, Void, ParseInfo> {
     }
     
     /**
-     * This is static, so callbacks go to the most recently constructed parser's fragment. On a
-     * failed cast the previous listener stays.
+     * Each parser holds its own fragment's listener, so callbacks go to the fragment that
+     * constructed it. On a failed cast the listener stays null.
      */
-    private static invoiceListener invoiceListener;
+    private invoiceListener invoiceListener;
     
     public InvoiceParser(Fragment fr) {
         registerInterfaces(fr);
@@ -81,7 +81,7 @@ public class InvoiceParser extends AsyncTask<ResponseInfo, Void, ParseInfo> {
     }
 
 
-    private static void parseGetCustomerInvoices(ResponseInfo info) {
+    private void parseGetCustomerInvoices(ResponseInfo info) {
         ArrayList<Invoice> invoicesList = new ArrayList<>();
         // The success flag reflects only the response status. After a JSON error it is still true,
         // and the list holds the invoices parsed before the error.
