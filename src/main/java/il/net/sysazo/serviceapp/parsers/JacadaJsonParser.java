@@ -30,10 +30,9 @@ public class JacadaJsonParser extends BaseParser {
 
     private final Context context;
     /**
-     * This is static, so callbacks go to the most recently constructed parser's fragment. On a
-     * failed cast the previous listener stays.
+     * Callbacks go to this parser's fragment. On a failed cast no listener is set.
      */
-    private static onJacadaReady jacadaListener;
+    private onJacadaReady jacadaListener;
 
 
     public JacadaJsonParser(Fragment fr) {
@@ -124,7 +123,7 @@ public class JacadaJsonParser extends BaseParser {
         }
     }
 
-    private static void parseJacadaUrl(JSONObject root) {
+    private void parseJacadaUrl(JSONObject root) {
         String jacadaUrl = "";
         try {
             jacadaUrl = root.getString("data");
