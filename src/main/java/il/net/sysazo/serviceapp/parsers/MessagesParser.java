@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import il.net.sysazo.serviceapp.models.Message;
 import il.net.sysazo.serviceapp.network.BaseConnector;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -31,7 +32,7 @@ public class MessagesParser extends BaseParser {
      * This is static, so callbacks go to the most recently constructed parser's fragment. On a
      * failed cast the previous listener stays.
      */
-    private static onMessageListeners messageListener;
+    private static WeakReference<onMessageListeners> messageListener;
     private final Context context;
 
     public MessagesParser(Fragment fr) {
@@ -41,9 +42,13 @@ public class MessagesParser extends BaseParser {
 
     private void registerInterfaces(Fragment fr) {
         try {
-            messageListener = (onMessageListeners) fr;
+            messageListener = new WeakReference<>((onMessageListeners) fr);
         } catch (ClassCastException ignored) {
         }
+    }
+
+    private static onMessageListeners listener() {
+        return messageListener == null ? null : messageListener.get();
     }
 
     @Override
@@ -73,7 +78,8 @@ public class MessagesParser extends BaseParser {
         try {
             JSONObject data = response.getJSONObject("data");
             msg = parseMessage(data);
-            messageListener.messageRead(msg);
+            onMessageListeners l = listener();
+            if (l != null) l.messageRead(msg);
         } catch (JSONException e) {
         }
     }
@@ -82,7 +88,8 @@ public class MessagesParser extends BaseParser {
      * The response body is not inspected, so leadSent fires for every action-34 response.
      */
     private static void parseNotificationContact(JSONObject response) {
-        messageListener.leadSent();
+        onMessageListeners l = listener();
+        if (l != null) l.leadSent();
     }
 
     /**
@@ -102,7 +109,8 @@ public class MessagesParser extends BaseParser {
         }
         // Uses Message's natural ordering, not the order of the server array.
         Collections.sort(messages);
-        messageListener.userNotifications(messages);
+        onMessageListeners l = listener();
+        if (l != null) l.userNotifications(messages);
     }
 
     private static Message parseMessage(JSONObject msgJson) throws JSONException {
@@ -154,6 +162,7 @@ public class MessagesParser extends BaseParser {
         } catch (JSONException e) {
         }
         Collections.sort(messages);
-        messageListener.messageDeleted(messages);
+        onMessageListeners l = listener();
+        if (l != null) l.messageDeleted(messages);
     }
 }
