@@ -3,6 +3,9 @@ package il.net.sysazo.serviceapp.parsers;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import il.net.sysazo.serviceapp.models.Apartment;
 import il.net.sysazo.serviceapp.models.Date;
@@ -51,6 +54,14 @@ public class MovingJsonParser extends BaseParser{
     private void registerInterfaces(Fragment f) {
         try {
             movingListener = (onMovingListeners) f;
+            f.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && movingListener == f) {
+                        movingListener = null;
+                    }
+                }
+            });
         } catch (ClassCastException ignored) {
         }
     }
@@ -111,14 +122,16 @@ public class MovingJsonParser extends BaseParser{
             catch (JSONException ignored) {
             }
         }
-        movingListener.pricePopup(responseInfo.isSuccess(), price, priceText);
+        if (movingListener != null) {
+            movingListener.pricePopup(responseInfo.isSuccess(), price, priceText);
+        }
     }
 
     /**
      * Only a successful response notifies. A failure produces no callback.
      */
     private void parseSetMoving(ResponseInfo responseInfo) {
-        if (responseInfo.isSuccess()) {
+        if (responseInfo.isSuccess() && movingListener != null) {
             movingListener.movingConfirmed();
         }
     }
@@ -133,7 +146,9 @@ public class MovingJsonParser extends BaseParser{
             reservationId = jsonObject.getString("reservation_id");
         } catch (JSONException ignored) {
         }
-        movingListener.reservationReady(reservationId);
+        if (movingListener != null) {
+            movingListener.reservationReady(reservationId);
+        }
     }
 
     /**
@@ -170,7 +185,9 @@ public class MovingJsonParser extends BaseParser{
             }
         } catch (JSONException ignored) {
         }
-        movingListener.movingOptionsReady(datesList);
+        if (movingListener != null) {
+            movingListener.movingOptionsReady(datesList);
+        }
     }
 
     /**
@@ -194,7 +211,9 @@ public class MovingJsonParser extends BaseParser{
             } catch (JSONException ignored) {
             }
         }
-        movingListener.apartmentNumberReady(apartmentList, responseInfo.isSuccess());
+        if (movingListener != null) {
+            movingListener.apartmentNumberReady(apartmentList, responseInfo.isSuccess());
+        }
     }
 
     /**
@@ -217,7 +236,9 @@ public class MovingJsonParser extends BaseParser{
                     }
                 }
             }
-            movingListener.entranceNumberReady(entranceList, responseInfo.isSuccess());
+            if (movingListener != null) {
+                movingListener.entranceNumberReady(entranceList, responseInfo.isSuccess());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -237,7 +258,9 @@ public class MovingJsonParser extends BaseParser{
             for (int i = 0; i < buildingsJsonArray.length(); i++) {
                 buildingNumbersList.add(buildingsJsonArray.getInt(i));
             }
-            movingListener.buildingsListReady(buildingNumbersList, transactionID, responseInfo.isSuccess());
+            if (movingListener != null) {
+                movingListener.buildingsListReady(buildingNumbersList, transactionID, responseInfo.isSuccess());
+            }
         } catch (JSONException ignored) {
         }
     }
@@ -256,7 +279,9 @@ public class MovingJsonParser extends BaseParser{
             }
         } catch (JSONException ignored) {
         }
-        movingListener.streetsListReady(streetsList, responseInfo.isSuccess());
+        if (movingListener != null) {
+            movingListener.streetsListReady(streetsList, responseInfo.isSuccess());
+        }
     }
 
     /**
@@ -290,7 +315,9 @@ public class MovingJsonParser extends BaseParser{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            movingListener.moving(equipmentList, packageList, responseInfo.isSuccess());
+            if (movingListener != null) {
+                movingListener.moving(equipmentList, packageList, responseInfo.isSuccess());
+            }
         }
     }
 }
