@@ -17,18 +17,18 @@ import org.json.JSONObject;
 
 /**
  * Parses technician and delivery responses on a background thread and reports each one to the
- * static TechnicianInterface listener, so listener callbacks run on that background thread.
+ * instance's TechnicianInterface listener, so listener callbacks run on that background thread.
  */
 public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInfo> {
 
     /**
-     * Static, so the last fragment passed to any constructor receives results from every instance.
+     * Per instance, so only the fragment passed to this instance's constructor receives its results.
      */
-    private static TechnicianInterface technicianListener;
+    private TechnicianInterface technicianListener;
 
     public TechnicianJsonParser(Fragment fragment) {
         try {
-            // On a failed cast the previously registered listener stays in place.
+            // On a failed cast no listener is registered for this instance.
             technicianListener = (TechnicianInterface) fragment;
         } catch (ClassCastException e) {
             // The fragment does not implement the listener interface
@@ -75,7 +75,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
         technicianListener.deliveryUpdated(response.isSuccess());
     }
 
-    private static void parseDeliveryOptions(ResponseInfo response) {
+    private void parseDeliveryOptions(ResponseInfo response) {
         JSONObject result = response.getResponse();
         ArrayList<Date> rows = new ArrayList<>();
 
@@ -110,7 +110,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
         technicianListener.availableDates(rows, response.isSuccess());
     }
 
-    private static void parseJacadaScript(ResponseInfo response){
+    private void parseJacadaScript(ResponseInfo response){
         JSONObject result = response.getResponse();
         JacadaScript jacadaScript = null;
         String jobServiceCallDetailsCode = "";
@@ -145,7 +145,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
         technicianListener.technicianSetted(response.isSuccess());
     }
 
-    private static void parseReserveTechnician(ResponseInfo response) {
+    private void parseReserveTechnician(ResponseInfo response) {
         JSONObject result = response.getResponse();
         // Stays empty if "data" or "reservation_id" is absent; success is not checked here.
         String reservationId = "";
@@ -160,7 +160,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
         technicianListener.reserveTechnician(reservationId);
     }
 
-    private static void parseTechnicianOptions(ResponseInfo response) {
+    private void parseTechnicianOptions(ResponseInfo response) {
         JSONObject result = response.getResponse();
         ArrayList<Date> rows = new ArrayList<>();
         String transactionId = "";
