@@ -48,16 +48,16 @@ import org.json.JSONObject;
  */
 public class UserParser extends BaseParser {
     /**
-     * The listeners below are static, so all UserParser instances share them. A parser built from
-     * another activity keeps whatever a MainActivity-based parser registered last.
+     * The listeners below belong to this UserParser instance. A parser built from another
+     * activity does not register them, so they stay null.
      */
-    private static onEquipmentReady equipmentListener; //장비에 대한 Request 수행인터페이스
+    private onEquipmentReady equipmentListener; //장비에 대한 Request 수행인터페이스
 
-    private static UserInterface userListener;  //사용자 업무 Request 수행을 위한 회신조종기
+    private UserInterface userListener;  //사용자 업무 Request 수행을 위한 회신조종기
 
-    private static onUserUpdate updateUserListener;  //사용자 자료변경 Request 수행을 위한 회신조종기
+    private onUserUpdate updateUserListener;  //사용자 자료변경 Request 수행을 위한 회신조종기
 
-    private static PersonalLinkInterface personalLinkListener; //사용자 개인정보 Request 수행을 위한 회신조종기
+    private PersonalLinkInterface personalLinkListener; //사용자 개인정보 Request 수행을 위한 회신조종기
 
     private final Context context;
     private LoginInterface loginListener; //Login Request 수행을 위한 회신조종기
@@ -357,7 +357,8 @@ public class UserParser extends BaseParser {
 
         // phones stays empty when the response cannot be parsed, but the callback still receives
         // the response's success flag.
-        updateUserListener.primaryPhoneUpdated(phones, response.isSuccess());
+        if (updateUserListener != null)
+            updateUserListener.primaryPhoneUpdated(phones, response.isSuccess());
     }
 
     private void parseLogout(ResponseInfo responseInfo) {
@@ -368,7 +369,7 @@ public class UserParser extends BaseParser {
      * DESCRIPTION: 사용자 자료변경 Request 처리
      * VARIABLES:response - Json Response
      */
-    private static void parseUpdateUser(ResponseInfo response) {
+    private void parseUpdateUser(ResponseInfo response) {
         if (response.isSuccess()) {
             JSONObject o = response.getResponse();
             User u = null;
@@ -382,7 +383,7 @@ public class UserParser extends BaseParser {
             } catch (JSONException e) {
             }
 
-            if (shouldUseUpdateUserListener(response)) {
+            if (shouldUseUpdateUserListener(response) && updateUserListener != null) {
                 updateUserListener.userDetailsUpdated(u, response.isSuccess());
             }
         } else//failed
@@ -406,7 +407,7 @@ public class UserParser extends BaseParser {
      * DESCRIPTION: 제품그루빠에 대한 Request 처리
      * VARIABLES:response - Json Response
      */
-    private static void parseProductDetails(ResponseInfo response) {
+    private void parseProductDetails(ResponseInfo response) {
         String productCode = "";
         if (response.isSuccess()) {
             JSONObject obj = response.getResponse();
@@ -448,7 +449,7 @@ public class UserParser extends BaseParser {
      * DESCRIPTION: 패키지 그루빠에 대한 Requset 처리
      * VARIABLES:response - Json Response
      */
-    private static void parseGetEquipmentData(ResponseInfo response) {
+    private void parseGetEquipmentData(ResponseInfo response) {
         ArrayList<Package> packages = new ArrayList<>();
         String exposedName = "";
         // -1 stays as the counter whenever ProductCounter was not read, including on failure.
@@ -503,7 +504,7 @@ public class UserParser extends BaseParser {
      * DESCRIPTION: 장비그루빠에 대한 Request 처리
      * VARIABLES:response - Json Response
      */
-    private static void parseGetEquipment(ResponseInfo response) {
+    private void parseGetEquipment(ResponseInfo response) {
         String marketingDescription;
         String serial_number;
         String Equip_Cat;
