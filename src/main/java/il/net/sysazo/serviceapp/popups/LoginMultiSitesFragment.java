@@ -2,6 +2,7 @@ package il.net.sysazo.serviceapp.popups;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -124,6 +125,12 @@ public class LoginMultiSitesFragment extends DialogFragment implements View.OnCl
     @Override
     public void dismiss() {
         super.dismiss();
+        ((MainActivity) this.getActivity()).setIsInLoginProcess(false);
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
         ((MainActivity) this.getActivity()).setIsInLoginProcess(false);
     }
 
