@@ -248,12 +248,16 @@ public class LoginTokenFragment extends Dialog implements View.OnClickListener{
         AppLoader.show();
         // Handler() binds to the calling thread's looper, so this must run on a looper thread. The
         // click fires after 1000 ms, and only if the dialog is still shown and the app is in
-        // front; otherwise the loader stays shown and nothing is submitted.
-        new Handler().postDelayed(new Runnable() {
+        // front; while the dialog is shown but the app is in the background, the check is
+        // repeated every 1000 ms until the app returns to the front.
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(isShowing() && activity.isAppInFront()){
                     connectButton.performClick();
+                } else if(isShowing()){
+                    handler.postDelayed(this, 1000);
                 }
             }
         }, 1000);
