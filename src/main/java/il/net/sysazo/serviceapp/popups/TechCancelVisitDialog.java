@@ -28,7 +28,7 @@ import il.net.sysazo.serviceapp.utils.CalendarUtils;
 
 /**
  * Asks the user to confirm cancelling a work order's visit. On confirm it sends a CancelJobWs
- * request. When the result arrives, it removes the calendar event and the local work order, then
+ * request. When a successful result arrives, it removes the calendar event and the local work order, then
  * notifies the fragment in R.id.container if that fragment implements onJobCanceled.
  */
 public class TechCancelVisitDialog
@@ -178,8 +178,14 @@ public class TechCancelVisitDialog
 	
 	@Override
 	public void workOrderCanceled(boolean isCanceled) {
-		deleteEventFromCalendar();
-		UserData.getInstance().getUser().deleteWorkOrder(workOrder.getWorkOrderId());
+		// A failed cancel keeps the work order; only PersonalInfoFragment, whose jobs slot shows
+		// a loader, is told, so that it redraws the slot.
+		if (isCanceled) {
+			deleteEventFromCalendar();
+			UserData.getInstance().getUser().deleteWorkOrder(workOrder.getWorkOrderId());
+		} else if (!(fragment instanceof PersonalInfoFragment)) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
