@@ -113,6 +113,7 @@ public class TechDeliveryDialog
 		// Every edit shows the list and rebuilds the filter. The prefix match is case-sensitive,
 		// and empty text matches every city.
 		citiesListView.setVisibility(View.VISIBLE);
+		isOpen = true;
 		filteredCityList = new ArrayList<>();
 		String search = s.toString();
 		// Continue is enabled only for an exact name. currentCity keeps the last exact match while
