@@ -145,6 +145,10 @@ public class TechVisitDialog
 		// first task is marked not cancellable, and this dialog's views are refreshed even though
 		// it has already been dismissed.
 		dismiss();
+		if (view.getId() == R.id.update_technician_visit_button
+				&& cancelTechVisitButton.getVisibility() == View.GONE) {
+			return;
+		}
 		if (workOrder.checkForCancelability()) {
 			switch (view.getId()) {
 				case R.id.cancel_technician_visit_button: {
