@@ -40,7 +40,7 @@ public class ErrorsList {
     }
 
     public boolean isThrowToRegister(int i) {
-        return throwErrorList.contains(i);
+        return throwToRegisterErrorList.contains(i);
     }
 
 }
