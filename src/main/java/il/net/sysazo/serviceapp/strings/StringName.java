@@ -638,8 +638,8 @@ public class StringName {
     public static final String SUBSCRIBER_DETAILS_DELETE_PRIMARY_POPUP_CONFIRM_BUTTON = "PersonalDetailsEditPopUp_DeletePhone_confirm_button";
     public static final String SUBSCRIBER_DETAILS_DELETE_PRIMARY_POPUP_CANCEL_BUTTON = "PersonalDetailsEditPopUp_DeletePhone_confirm_cancel";
 
-    public static final String PHONES = "emails";
-    public static final String EMAILS = "phones";
+    public static final String PHONES = "phones";
+    public static final String EMAILS = "emails";
 
     public static final String DISCONNECTED_URL = "Disconnected_Url";
 
