@@ -47,15 +47,12 @@ public class Strings {
     /*is needed to fetch the string that saved in the device memory*/
     @SuppressWarnings("unchecked")
     public boolean loadDictionary() {
-        try {
-
-            // A missing, unreadable or incompatible file returns false and leaves the current map
-            // unchanged.
-            FileInputStream fileInputStream = new FileInputStream(context.getFilesDir() + "/" + FILE_NAME);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+        // A missing, unreadable or incompatible file returns false and leaves the current map
+        // unchanged.
+        try (FileInputStream fileInputStream = new FileInputStream(context.getFilesDir() + "/" + FILE_NAME);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
 
             translationArr = (HashMap<String, String>) objectInputStream.readObject();
-            objectInputStream.close();
 
             return true;
         } catch (FileNotFoundException e) {
@@ -72,14 +69,13 @@ public class Strings {
      */
     private boolean saveDictionary() {
         boolean status = false;
-        try {
-            File f = new File(context.getFilesDir(), FILE_NAME);
-            FileOutputStream FOS = new FileOutputStream(f);
-            ObjectOutputStream OOS = new ObjectOutputStream(FOS);
+        File f = new File(context.getFilesDir(), FILE_NAME);
+        try (FileOutputStream FOS = new FileOutputStream(f);
+             ObjectOutputStream OOS = new ObjectOutputStream(FOS)) {
             OOS.writeObject(translationArr);
-            OOS.close();
             status = true;
         } catch (IOException e) {
+            f.delete();
             return false;
         }
         return status;
