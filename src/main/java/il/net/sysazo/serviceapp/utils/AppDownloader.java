@@ -37,9 +37,9 @@ public class AppDownloader {
         AppController.getInstance().getImageLoader().get(url, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                // Only the non-immediate callback is counted, and null bitmaps are skipped, so the
-                // list can be shorter than urls.
-                if(!isImmediate){
+                // Only the non-immediate callback or an immediate cached hit is counted, and null
+                // bitmaps are skipped, so the list can be shorter than urls.
+                if(!isImmediate || response.getBitmap() != null){
                     counter++;
                 if(response.getBitmap() != null)
                     bitmaps.add(response.getBitmap());
