@@ -51,6 +51,8 @@ public class AppLoader {
     public static void hide(){
         // Only the hide that brings counter to exactly 0 dismisses. hideAll resets it whatever
         // shows are outstanding.
+        if(counter <= 0)
+            return;
         counter--;
         if(counter == 0)
             hideAll();
