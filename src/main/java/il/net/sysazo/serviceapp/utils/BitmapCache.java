@@ -56,8 +56,14 @@ public class BitmapCache {
         File fPath = new File(path,"profile.jpg");
         try {
             FileInputStream fileInputStream = new FileInputStream(fPath);
-            bitmap = BitmapFactory.decodeStream(fileInputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(fileInputStream);
+            } finally {
+                fileInputStream.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
