@@ -45,6 +45,7 @@ public class CalendarUtils {
                 long start = cursor.getLong(1);
                 long now = Calendar.getInstance().getTimeInMillis();
                 if (event_id == id && start > now) {
+                    cursor.close();
                     return true;
                 }
             }
@@ -56,7 +57,7 @@ public class CalendarUtils {
     // return false if event not exist
     public static boolean cancelEvent(long id) {
 
-        // Searches only calendar_id 3. Deletes the first future event whose ORIGINAL_ID equals id
+        // Searches only calendar_id 1. Deletes the first future event whose ORIGINAL_ID equals id
         // and returns true. Returns false if there is no match or no permission.
         if (ActivityCompat.checkSelfPermission(MainActivity.getInstance(), Manifest.permission.WRITE_CALENDAR) ==
                 PackageManager.PERMISSION_GRANTED) {
@@ -65,8 +66,8 @@ public class CalendarUtils {
 
             Cursor cursor = cr.query(
                     eventUri,
-                    new String[]{CalendarContract.Instances.ORIGINAL_ID, CalendarContract.Instances.DTSTART},
-                    "calendar_id=3", null, null);
+                    new String[]{CalendarContract.Instances.ORIGINAL_ID, CalendarContract.Instances.DTSTART, CalendarContract.Events._ID},
+                    "calendar_id=1", null, null);
 
             boolean result = false;
             while (cursor.moveToNext()) {
@@ -75,9 +76,8 @@ public class CalendarUtils {
                 long now = Calendar.getInstance().getTimeInMillis();
                 if (event_id == id && start > now) {
                     result = true;
-                    long eId = cursor.getLong(0);
-                    // The delete URI takes the value read from column 0, ORIGINAL_ID, as the row
-                    // id.
+                    long eId = cursor.getLong(2);
+                    // The delete URI takes the value read from column 2, the event row id.
                     cr.delete(ContentUris.withAppendedId(eventUri, eId), null, null);
                     break;
                 }
