@@ -28,15 +28,15 @@ public class DeviceUtils {
 
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Uses physical xdpi rather than the density bucket. For example, xdpi 320 gives 10dp ×
-        // (320/160) = 20px.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Uses the density bucket scale. For example, density 2.0 gives 10dp ×
+        // 2.0 = 20px.
+        return Math.round(dp * displayMetrics.density);
     }
 
     public static int pxToDp(int px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Inverse of dpToPx. With xdpi 320, 21px gives round(10.5) = 11dp.
-        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Inverse of dpToPx. With density 2.0, 21px gives round(10.5) = 11dp.
+        return Math.round(px / displayMetrics.density);
     }
 
     public static void openUrlInBrowser(Activity activity, String url){
@@ -117,9 +117,9 @@ public class DeviceUtils {
             return "Remote";
         if (strings.getString("Application_MultiShare_PackageName").equals(url))
             return "Multishare";
-        if (strings.getString("Application_MultiShare_PackageName").equals(url))
+        if (strings.getString("Application_Multi_Share_PackageName").equals(url))
             return "Multishare";
-        if (strings.getString("Application_Kiddo_Url").equals(url))
+        if (strings.getString("Application_Kiddo_PackageName").equals(url))
             return "Hot kiddo";
         if (strings.getString("Application_Kiddo_Url").equals(url))
             return "Hot kiddo";
