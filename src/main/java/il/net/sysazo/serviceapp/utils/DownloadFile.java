@@ -41,10 +41,10 @@ public class DownloadFile {
                     if (listner != null) listner.fileDownloaded(file);
                 } catch (FileNotFoundException e) {
                     System.out.println("File not found" + e);
-                    if (listner != null) listner.fileDownloaded(file);
+                    if (listner != null) listner.fileDownloaded(null);
                 } catch (IOException e) {
                     System.out.println("Exception while writing file " + e);
-                    if (listner != null) listner.fileDownloaded(file);
+                    if (listner != null) listner.fileDownloaded(null);
                 } finally {
                     // close output stream
                     if (out != null) {
