@@ -20,36 +20,44 @@ public class Downloader {
     private onSideMenuReady sideMenuListener;
     private onLobbyItemReady lobbyListener;
     private String tag = "";
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public Downloader(Context context, Dialog dlg) {
         try{
             this.listener = (onPicReady) dlg;
-            queue = Volley.newRequestQueue(context);
+            queue = getSharedQueue(context);
         } catch (ClassCastException cce) { }
     }
 
     public Downloader(Context context, LobbyItem lobbyItem) {
         try{
             this.lobbyListener = lobbyItem;
-            queue = Volley.newRequestQueue(context);
+            queue = getSharedQueue(context);
         } catch (ClassCastException cce) { }
     }
 
     public Downloader(Context context, SideMenuItem sidemenuListener) {
         try{
             this.sideMenuListener = sidemenuListener;
-            queue = Volley.newRequestQueue(context);
+            queue = getSharedQueue(context);
         } catch (ClassCastException cce) { }
     }
 
     public Downloader(Context context, Object fragmentListener, String tag) {
-        queue = Volley.newRequestQueue(context);
+        queue = getSharedQueue(context);
         this.tag = tag;
         registerTheInterface(fragmentListener);
     }
 
     public Downloader(Context context, String tag) {
-        queue = Volley.newRequestQueue(context);
+        queue = getSharedQueue(context);
         this.tag = tag;
     }
 
@@ -69,20 +77,21 @@ public class Downloader {
     }
 
     public void downloadPic(String picUrl) {
+        final String reqTag = tag;
 
         ImageRequest picRequest = new ImageRequest(picUrl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
-                if (listener!= null) listener.picReady(response, tag);
-                else if (sideMenuListener != null) sideMenuListener.itemPicReady(tag, response);
-                else if ( lobbyListener != null) lobbyListener.lobbyItemReady(tag, response);
+                if (listener!= null) listener.picReady(response, reqTag);
+                else if (sideMenuListener != null) sideMenuListener.itemPicReady(reqTag, response);
+                else if ( lobbyListener != null) lobbyListener.lobbyItemReady(reqTag, response);
             }
         }, 0, 0, null, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (listener != null) listener.picReady(null, tag);
-                else if (sideMenuListener != null) sideMenuListener.itemPicReady(tag, null);
-                else if ( lobbyListener != null) lobbyListener.lobbyItemReady(tag, null);
+                if (listener != null) listener.picReady(null, reqTag);
+                else if (sideMenuListener != null) sideMenuListener.itemPicReady(reqTag, null);
+                else if ( lobbyListener != null) lobbyListener.lobbyItemReady(reqTag, null);
             }
         });
         queue.add(picRequest);
