@@ -617,8 +617,7 @@ public class Utils {
     }
 
     public static boolean isPdf(File file) {
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             int size = 1024;
             byte[] bytes = new byte[size];
             // Only the first read, at most 1024 bytes, is checked. Any exception, a missing file
@@ -645,7 +644,9 @@ public class Utils {
         Cursor cursor = inActivity.getContentResolver().query(
                 uri, projection, null, null, null);
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public static String getSmsToken(Activity inActivity) {
@@ -663,13 +664,16 @@ public class Utils {
             String smsBody = cursor.getString(2);
             dummy.add(smsBody);
         }
+        cursor.close();
 
+        if (dummy.isEmpty()) return "";
         return getTokenFromMessage(dummy.get(0));
     }
 
     private static String getTokenFromMessage(String msg) {
         String[] listWord = msg.split(" ");
         for (int i = 0; i < listWord.length; i++) {
+            if (listWord[i].isEmpty()) continue;
             // The last character of each word is dropped before the numeric check, so "1234."
             // matches and is returned whole, with its punctuation.
             String temp = listWord[i].substring(0, listWord[i].length() - 1);
@@ -739,14 +743,16 @@ public class Utils {
     }
 
     public static void createFileFromPath(File file, String path) {
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(getBytsFromFile(MainActivity.getInstance().getContentResolver()
-                    .openInputStream(Uri.fromFile(new File(path)))));
+        try (FileOutputStream stream = new FileOutputStream(file);
+             InputStream in = MainActivity.getInstance().getContentResolver()
+                     .openInputStream(Uri.fromFile(new File(path)))) {
+            stream.write(getBytsFromFile(in));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         final WarningDialog warning = new WarningDialog(MainActivity.getInstance(), "הורדה הסתיימה בהצלחה");
         warning.setConfirmButtonText("אישור");
