@@ -67,8 +67,8 @@ public class RemoteBookingViewHolder extends RecyclerView.ViewHolder {
                 // share one scope.
                 chan_img_width = (int)itemView.getContext().getResources().getDimension(R.dimen.remote_booking_chapter_width);
                 chan_img_height = (int)itemView.getContext().getResources().getDimension(R.dimen.remote_booking_chapter_height);
-                imageView.getLayoutParams().height = chan_img_width;
-                imageView.getLayoutParams().width = chan_img_height;
+                imageView.getLayoutParams().width = chan_img_width;
+                imageView.getLayoutParams().height = chan_img_height;
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 break;
             case GUIDE_CHANNEL:
