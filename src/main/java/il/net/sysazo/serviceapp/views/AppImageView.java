@@ -187,8 +187,14 @@ public class AppImageView extends ImageView {
             String loadedFromCash = ImagesCache.isExist(url);
             boolean isNotHalfCached = isFileUpdated(loadedFromCash,url);
             if (!loadedFromCash.isEmpty() && isNotHalfCached) {
-                // The cached path neither touches mUrl nor the tag, so any earlier network request
-                // for this view stays as it was.
+                // The cached path cancels any earlier network request for this view and clears
+                // mUrl and the tag, so a later layout does not restart it.
+                ImageLoader.ImageContainer oldImageContainer = (ImageLoader.ImageContainer) getTag();
+                if (oldImageContainer != null) {
+                    oldImageContainer.cancelRequest();
+                    setTag(null);
+                }
+                mUrl = null;
                 setImageBitmap(ImagesCache.getBitmap(url));
             } else {
                 setImageUrl(url, AppController.getInstance().getImageLoader());
