@@ -36,6 +36,7 @@ public class AppTabLayout extends AppLinearLayout implements View.OnClickListene
         iconIdOff = attributes.getResourceId(2, 0);
         iconIdOn = attributes.getResourceId(3, 0);
         String title = attributes.getString(4);
+        attributes.recycle();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The tab layout is inflated into this view, so the finds below search its own children.
         inflater.inflate(R.layout.tab_layout, this, true);
