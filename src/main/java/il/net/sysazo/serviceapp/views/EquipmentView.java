@@ -45,10 +45,11 @@ public class EquipmentView extends LinearLayout{
         String number = strings.getString("PersonalDetails_Equipment_serial_number");
         serialNumberTextView.setText(number + " " + equipment.getSerialNumber());
         // An empty name or the literal text "null" hides the placement row. The else branch sets
-        // text but never visibility, so a hidden row stays GONE.
+        // the text and shows the row again.
         if (equipment.getEuipName().isEmpty() || equipment.getEuipName().equals("null")) {
             placementtextView.setVisibility(GONE);
         } else  {
+            placementtextView.setVisibility(VISIBLE);
             String place = strings.getString("PersonalDetails_Equipment_Box_Name");
             placementtextView.setText(place + " " + equipment.getEuipName());
         }
