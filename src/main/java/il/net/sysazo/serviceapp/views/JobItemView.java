@@ -68,10 +68,11 @@ public class JobItemView extends LinearLayout implements View.OnClickListener {
         }
         String cancelTitle = strings.getString("TechnicianScheduledVisits_Item_cancel_Button" + "_" + jobName.toString());
         titletextView.setText(title);
-        // Cancel shows only for a cancelable first task on an order that is not self-install. Once
-        // GONE, the button is not made visible again on a later rebind.
+        // Cancel shows only for a cancelable first task on an order that is not self-install. Its
+        // visibility is set again on every bind.
         if (workOrder.getTasks().get(0).isCancelable() && !workOrder.isSelfInstall()) {
             cancelButton.setText(cancelTitle);
+            cancelButton.setVisibility(VISIBLE);
         } else {
             cancelButton.setVisibility(GONE);
         }
