@@ -209,7 +209,7 @@ public class MovingSearchView extends AppRelativeLayout implements View.OnClickL
         // visible or the list is gone.
         if (isSearchMode) {
             Log.i("check", "onBackPress");
-            int pos = layoutManager.findFirstVisibleItemPosition();
+            int pos = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
 
             if (pos == RecyclerView.NO_POSITION || recyclerView.getVisibility() == View.GONE) {
                 dismissDropDown();
