@@ -191,7 +191,11 @@ public class PersonalDetailsView extends AppLinearLayout implements View.OnClick
      */
     public void setPrimary(Phone phone) {
         PhoneView phoneView = findPhoneViewByType(phone);
-        phone.setPrimary(false);
+        if (primaryPhone != null) {
+            primaryPhone.getPhone().setPrimary(false);
+            primaryPhone.setPrimary(false);
+        }
+        phone.setPrimary(true);
         phoneView.setPrimary(true);
         primaryPhone = phoneView;
     }
