@@ -204,9 +204,8 @@ public class SearchView extends AppRelativeLayout implements View.OnClickListene
 
         if (isSearchMode) {
             Log.i("check", "onBackPress");
-            // layoutManager exists only after setTheAdapter, which must run before a back press in
-            // search mode.
-            int pos = layoutManager.findFirstVisibleItemPosition();
+            // layoutManager exists only after setTheAdapter; before that no row is visible.
+            int pos = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
 
             if (pos == RecyclerView.NO_POSITION || recyclerView.getVisibility() == View.GONE) {
                 dismissDropDown();

@@ -3,6 +3,7 @@ package il.net.sysazo.serviceapp.views;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 /**
@@ -43,6 +44,14 @@ public class SearchViewEditText extends EditText {
      */
     public void setOnBackPressListener(onBackPress listener) {
         this.backPressListener = listener;
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && backPressListener != null) {
+            backPressListener.onBackPress();
+        }
+        return super.onKeyPreIme(keyCode, event);
     }
 
 }
