@@ -85,7 +85,6 @@ public class TelevisionView extends AppLinearLayout implements CustomClickableSp
                 span.setStart(packagesText.length());
                 packagesText += basicPackage.getTitle().trim();
                 span.setEnd(packagesText.length());
-                packagesText += " ";
                 spans.add(span);
             } else {
                 packagesText += basicPackage.getTitle();
@@ -118,6 +117,10 @@ public class TelevisionView extends AppLinearLayout implements CustomClickableSp
                     spans.add(span);
                 } else {
                     packagesText += productItems.get(i).getTitle();
+                    if (i < productItems.size() - 1) { // except the last one
+                        packagesText += ",";
+                    }
+                    packagesText += " ";
                 }
             }
         }
