@@ -76,6 +76,7 @@ public class TroubleShootingTab extends LinearLayout implements View.OnClickList
     }
 
     public void disableTab() {
+        isActive = false;
         imageView.setImageResource(off_id);
         imageView.setBackgroundResource(R.drawable.tab_bg_off);
     }
