@@ -95,6 +95,7 @@ public class CodeView extends LinearLayout implements TextView.OnEditorActionLis
                     // and that pass moves focus on.
                     if (text.length() > 1 && !newLetter.isEmpty()) {
                         editTexts[position].setText(newLetter);
+                        return;
                     }
                     if (!text.isEmpty()) {
                         // A filled field moves focus to the next one and returns without
