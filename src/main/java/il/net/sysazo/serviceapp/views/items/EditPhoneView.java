@@ -175,7 +175,7 @@ public class EditPhoneView extends AppRelativeLayout implements View.OnClickList
             }
         }
         // Stored as shown, hyphen included.
-        phone.setPhoneNumber(s.toString());
+        phone.setPhoneNumber(phoneNumberEdittext.getText().toString());
     }
 
     /**
