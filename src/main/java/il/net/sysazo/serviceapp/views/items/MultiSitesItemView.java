@@ -73,7 +73,9 @@ public class MultiSitesItemView extends LinearLayout {
         if (user.getAccountNumber().equals(selectedUser)) {
             isSelected = true;
         }
-        selectedUser.isEmpty();
+        if (selectedUser != null) {
+            selectedUser.isEmpty();
+        }
         // isSmall picks the popup colors. Full-screen rows also recolor all three texts, while
         // small rows keep the layout's text colors.
         if (isSmall) {
