@@ -101,14 +101,16 @@ public class PersonalInfoView extends LinearLayout implements View.OnClickListen
 
     public void updateFields(PersonalInfoSlot personalInfoSlot) {
         // Content is shown and the loader hidden before the slot check. A null or hidden slot then
-        // hides the whole view, and nothing here makes it visible again.
+        // hides the whole view, and a shown slot makes it visible again.
         mainLayout.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
+        errorTextView.setVisibility(GONE);
         this.personalInfoSlot = personalInfoSlot;
         if (personalInfoSlot == null || !personalInfoSlot.isToShown()) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         titleTextView.setText(personalInfoSlot.getTitle());
 
         createNewButtons(personalInfoSlot);
@@ -171,6 +173,7 @@ public class PersonalInfoView extends LinearLayout implements View.OnClickListen
 
                 btnSecond.setText(personalInfoSlot.getLink());
                 btnSecond.setOnClickListener(this);
+                btnSecond.setVisibility(View.VISIBLE);
 
 
                 // With a debt, btnZero shows the link text and btnSecond switches to the slot's
@@ -180,6 +183,8 @@ public class PersonalInfoView extends LinearLayout implements View.OnClickListen
                     btnZero.setText(personalInfoSlot.getLink());
                     btnZero.setOnClickListener(this);
                     btnSecond.setText(personalInfoSlot.getSecondButton());
+                } else {
+                    btnZero.setVisibility(View.GONE);
                 }
                 break;
 
@@ -191,6 +196,7 @@ public class PersonalInfoView extends LinearLayout implements View.OnClickListen
 
 
                 if (canShowCancelPakaBtn()) {
+                    btnSecond.setVisibility(View.VISIBLE);
                     btnSecond.setText(Strings.getInstance().getString("personal_info_tech_cancel_button"));
                     // This own listener replaces the view as the click handler, so onClick's
                     // btn_second branch doesn't run for TECH slots.
@@ -275,7 +281,7 @@ public class PersonalInfoView extends LinearLayout implements View.OnClickListen
 
     /**
      * Replaces both the loader and the content with the error text. updateFields shows the content
-     * again but doesn't hide errorTextView.
+     * again and hides errorTextView.
      */
     public void showNoInfoMessage() {
         String text = Strings.getInstance().getString("no_info_text");
