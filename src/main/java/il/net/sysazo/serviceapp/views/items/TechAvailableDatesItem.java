@@ -53,8 +53,10 @@ public class TechAvailableDatesItem extends LinearLayout implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Reports the date last bound by updateFields.
-        clickListener.dateClicked(date);
+        // Reports the date last bound by updateFields, when a listener is present.
+        if (clickListener != null) {
+            clickListener.dateClicked(date);
+        }
     }
 
     public interface onDateClick {
