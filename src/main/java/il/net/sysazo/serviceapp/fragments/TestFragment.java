@@ -249,11 +249,7 @@ public class TestFragment extends AppFragment
             Collections.sort(buildingList, new Comparator<Integer>() {
                 @Override
                 public int compare(Integer o1, Integer o2) {
-                    if (o1 > o2) {
-                        return 1;
-                    }
-                    return -1;
-
+                    return o1.compareTo(o2);
                 }
             });
 

@@ -188,8 +188,8 @@ public class LobbyItem implements Downloader.onLobbyItemReady, Comparable<LobbyI
 
 	@Override
 	public int compareTo(LobbyItem arg0) {
-		// Ascending by orderNum; this never returns 0, even for equal order numbers.
-		return (this.orderNum) > (arg0.getOrderNum()) ? 1 : -1;
+		// Ascending by orderNum; equal order numbers return 0.
+		return Integer.compare(this.orderNum, arg0.getOrderNum());
 	}
 
 }

@@ -84,9 +84,9 @@ public class Message extends Swipeable implements Serializable, Comparable<Messa
 
     @Override
     public int compareTo(Message another) {
-        // Newest first. datetime must parse as a long, or NumberFormatException is thrown; this
-        // never returns 0, so equal times give 1.
-        return Long.parseLong(this.getDatetime()) > Long.parseLong(another.getDatetime()) ? -1 : 1;
+        // Newest first. datetime must parse as a long, or NumberFormatException is thrown; equal
+        // times return 0.
+        return Long.compare(Long.parseLong(another.getDatetime()), Long.parseLong(this.getDatetime()));
     }
 
     public String getApplicationPath() {

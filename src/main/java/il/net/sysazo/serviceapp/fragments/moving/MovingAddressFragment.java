@@ -539,10 +539,7 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
             Collections.sort(buildings, new Comparator<Integer>() {
                 @Override
                 public int compare(Integer o1, Integer o2) {
-                    if (o1 > o2)
-                        return 1;
-                    else
-                        return -1;
+                    return o1.compareTo(o2);
                 }
             });
 
