@@ -12,11 +12,11 @@ import java.util.Map;
 public class ContactUsWs extends BaseWs implements BaseWs.onResponseReady {
 
     private static BaseConnector baseConnector;
-    private static Fragment fragment;
+    private Fragment fragment;
 
     /**
-     * fragment is static, so the last instance created decides which fragment gets replies from
-     * all instances. Every request from this class shows the loader.
+     * Each instance hands its replies to its own fragment. Every request from this class shows the
+     * loader.
      */
     public ContactUsWs(Fragment fragment) {
         super(fragment.getContext());

@@ -12,11 +12,10 @@ import java.util.Map;
 public class JacadaWs extends BaseWs implements BaseWs.onResponseReady {
 
     private static BaseConnector baseConnector;
-    private static Fragment fragment;
+    private Fragment fragment;
 
     /**
-     * baseConnector and fragment are static, so every instance hands its replies to the fragment
-     * of the most recent one.
+     * baseConnector is static; each instance hands its replies to its own fragment.
      */
     public JacadaWs(Fragment fragment) {
         super(fragment.getContext());

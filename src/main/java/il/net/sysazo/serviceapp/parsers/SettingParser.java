@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public class SettingParser extends BaseParser {
 
     /**
-     * Static, so every instance notifies the fragment from the most recently constructed parser.
+     * Each parser notifies the fragment it was constructed with.
      */
-    private static onSettingReady settingListener;
+    private onSettingReady settingListener;
 
     private Context context;
 
@@ -28,8 +28,7 @@ public class SettingParser extends BaseParser {
 
     private void registerInterfaces(Fragment fragment) {
         try {
-            // A fragment that does not implement onSettingReady leaves the previous listener in
-            // place.
+            // A fragment that does not implement onSettingReady leaves no listener.
             settingListener = (onSettingReady) fragment;
         } catch (ClassCastException e) {
             // The fragment does not implement the listener interface
@@ -50,7 +49,7 @@ public class SettingParser extends BaseParser {
     }
 
 
-    private static void parsePushNotificationSet(JSONObject json) {
+    private void parsePushNotificationSet(JSONObject json) {
         // The no-argument constructor never sets a listener, so this may be null.
         if(settingListener != null)
         settingListener.pushNotificationSetted();
