@@ -295,15 +295,15 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
     }
 
     /**
-     * commit() throws IllegalStateException once the activity state has been saved. The navigation
-     * is then dropped without notice.
+     * The transaction is committed even after the activity state has been saved, so the screen
+     * follows currentScreen.
      */
     private void goToFragment(Fragment fragment, boolean isBackStack) {
         try {
             FragmentTransaction ft = manager.beginTransaction();
             if (isBackStack)
                 ft.addToBackStack(null);
-            ft.replace(R.id.container, fragment).commit();
+            ft.replace(R.id.container, fragment).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
         }
     }
