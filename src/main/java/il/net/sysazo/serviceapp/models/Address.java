@@ -43,6 +43,9 @@ public class Address implements Serializable {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof Address)) {
+			return false;
+		}
 		Address addressToCheck = (Address) o;
 
 		// All seven fields must match exactly and case-sensitively, including addressId, areaCode

@@ -16,6 +16,9 @@ public class RemoteBookingChannel extends MainEpisode implements Description, Co
     @Override
     public boolean equals(Object o) {
 
+        if (!(o instanceof RemoteBookingChannel)) {
+            return false;
+        }
         RemoteBookingChannel swipeComponent = (RemoteBookingChannel) o;
         // Channels match on zap number together with logo URL.
         if (swipeComponent.getZapNumber().equals(this.zapNumber) && swipeComponent.getPosterId().equals(this.posterId))
