@@ -315,6 +315,8 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
 
     @Override
     public void pdfUrlReady(boolean isSuccess, String pdfUrl) {
+        if (!isAdded())
+            return;
         if (!isSuccess || pdfUrl == null || pdfUrl.isEmpty()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

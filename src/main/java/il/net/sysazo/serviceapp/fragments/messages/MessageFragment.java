@@ -128,6 +128,8 @@ public class MessageFragment extends AppFragment implements SwipeAdapter.onItemC
             autoCompleteCustomAdapter.notifyDataSetChanged();
             mainFragment.addToLastSearches(lastSearch);
         }
+        if (mainFragment.getMessages() == null)
+            return;
         ArrayList<Message> messageHashMap = new ArrayList<Message>();
         for (Message message : mainFragment.getMessages()) {
             // Case-sensitive substring match on sub_process_desc. An empty term matches every
