@@ -455,6 +455,7 @@ public class LoginFragment extends AppFragment implements View.OnClickListener,
         this.accounts = accounts;
         // Hides the loader shown by the connect click.
         AppLoader.hideAll();
+        enableConnectButton(false);
         mode = TOKEN;
         loginLayout.setVisibility(View.GONE);
         multiLayout.setVisibility(View.GONE);
@@ -654,14 +655,17 @@ public class LoginFragment extends AppFragment implements View.OnClickListener,
 
     public void clickOnConnectButton(){
         AppLoader.show();
-        Handler handler = new Handler();
+        final Handler handler = new Handler();
         // Clicks after 1000 ms, and only if the fragment is still added and the app is in the
-        // foreground. The loader is shown right away.
+        // foreground; while the app is in the background, the check is repeated every 1000 ms.
+        // The loader is shown right away.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(isAdded() && ((MainActivity)getActivity()).isAppInFront())
                     connectButton.performClick();
+                else if(isAdded())
+                    handler.postDelayed(this, 1000);
             }
         },1000);
     }
