@@ -36,12 +36,6 @@ public class MessageDetailsFragment extends AppFragment implements View.OnClickL
     private static final String ERASE = "erase";
     private static final String SHARE = "share";
 
-    /**
-     * newInstance reuses one instance and one Bundle, so a later call changes the arguments of the
-     * fragment already created.
-     */
-    private static MessageDetailsFragment instance;
-    private static Bundle bundle;
     private MessagesMainFragment mainFragment;
     private Strings strings = Strings.getInstance(getActivity());
     //App views
@@ -165,14 +159,12 @@ public class MessageDetailsFragment extends AppFragment implements View.OnClickL
     }
 
     public static MessageDetailsFragment newInstance(Message message, boolean isComeFromPush) {
-        if (instance == null) {
-            instance = new MessageDetailsFragment();
-            bundle = new Bundle();
-            instance.setArguments(bundle);
-        }
-        bundle.putSerializable(MESSAGE, message);
-        bundle.putBoolean(IS_COME_FROM_PUSH, isComeFromPush);
-        return instance;
+        MessageDetailsFragment fragment = new MessageDetailsFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        args.putSerializable(MESSAGE, message);
+        args.putBoolean(IS_COME_FROM_PUSH, isComeFromPush);
+        return fragment;
     }
 
     @Override
