@@ -521,7 +521,9 @@ public class MainActivity extends BaseActivity implements PersonalLinkInterface,
                 break;
             case VISITS:
             case TECHNICIAN_SCHEDULED_VISIT:
-                goToFragment(TechnicianMainFragment.newInstance(TechModes.UPDATE, true));
+                if (user != null) {
+                    goToFragment(TechnicianMainFragment.newInstance(TechModes.UPDATE, true));
+                }
                 break;
             case SERVICE_CENTERS:
                 goToServiceCenter(ServiceCenterFragment.CENTERS_TAB.SERVICE);
