@@ -39,7 +39,7 @@ public class RemoteBookingGuideAdapter extends RecyclerView.Adapter<RemoteBookin
         // The adapters, managers and items lists share indices; this loop fills them in step.
         for (Guide g : items) {
             managers.add(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            adapters.add(new RemoteBookingAdapter((ArrayList) g.getShows(), 2, ShowType.HORIZONTAL_EPISODE));
+            adapters.add(new RemoteBookingAdapter((ArrayList) g.getShows(), RemoteBookingAdapter.VERTICAL, ShowType.HORIZONTAL_EPISODE));
             // The first guide is never pre-scrolled. Every later guide starts scrolled to its
             // first show after prime time.
             if (managers.size() > 1) {

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import il.net.sysazo.serviceapp.R;
 import il.net.sysazo.serviceapp.activities.MainActivity;
 import il.net.sysazo.serviceapp.application.AppController;
+import il.net.sysazo.serviceapp.constants.Constants;
 import il.net.sysazo.serviceapp.data.GeneralDeclaration;
 import il.net.sysazo.serviceapp.enums.Screens;
 import il.net.sysazo.serviceapp.interactor.AnalyticsInteractor;
@@ -64,7 +65,7 @@ public class CommercialFragment extends AppFragment implements View.OnClickListe
     private void setTheTimer() {
         // 10 s in total with a 10 s interval, so onTick does nothing useful. When the time is up,
         // the ad skips itself.
-        countDownTimer = new CountDownTimer(10000, 10000) {
+        countDownTimer = new CountDownTimer(Constants.ADVERTISE_TIME, Constants.ADVERTISE_TIME) {
 
             public void onTick(long millisUntilFinished) { }
             public void onFinish() {

@@ -19,6 +19,7 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import il.net.sysazo.serviceapp.R;
 import il.net.sysazo.serviceapp.activities.MainActivity;
+import il.net.sysazo.serviceapp.constants.Constants;
 import il.net.sysazo.serviceapp.constants.FacebookAnalyticsConsts;
 import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.enums.Screens;
@@ -232,7 +233,7 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // Nothing is downloaded on this click. After granting the permission, the user must
-            // choose download again. The request code is 1.
+            // choose download again. The request code is Constants.WRITE_PERMISSION.
             askForPermission();
         } else {
             // pdfUrl and uri are set together in pdfUrlReady, so a non-empty pdfUrl means uri
@@ -254,7 +255,7 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
     private void askForPermission() {
         ActivityCompat.requestPermissions(getActivity(),
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1);
+                Constants.WRITE_PERMISSION);
     }
 
     private void showSendToMAilDialog() {

@@ -367,10 +367,9 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
     }
 
     private void closeEditFragment() {
-        // Assumes the parent is PersonalDetailsMainFragment; page 0 is taken to be its non-edit
-        // view.
+        // Assumes the parent is PersonalDetailsMainFragment.
         PersonalDetailsMainFragment parentFragment = (PersonalDetailsMainFragment) getParentFragment();
-        parentFragment.switchTo(0);
+        parentFragment.switchTo(PersonalDetailsMainFragment.DISPLAY);
     }
 
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import il.net.sysazo.serviceapp.activities.MainActivity;
 import il.net.sysazo.serviceapp.adapters.RemoteBookingAdapter;
 import il.net.sysazo.serviceapp.application.AppController;
+import il.net.sysazo.serviceapp.constants.Constants;
 import il.net.sysazo.serviceapp.data.GeneralDeclaration;
 import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.fragments.remote_booking.RemoteBookingMainFragment;
@@ -274,7 +275,7 @@ public class RemoteBookingMainInteractor implements SearchInteractor.onSearchLis
         remoteBookingNoLoaderWs.setIsToShowLoader(false);
         stbSilentLoginWs.setIsToShowLoader(false);
         // re-login to the STB silently every 15 minutes
-        timer = new CountDownTimer(900000, 900000) {
+        timer = new CountDownTimer(Constants.STB_LOGIN_TIME, Constants.STB_LOGIN_TIME) {
             public void onTick(long millisUntilFinished) {
 
             }

@@ -125,7 +125,7 @@ public class LoginTokenFragment extends Dialog implements View.OnClickListener{
                 // A token of at least 6 characters can be submitted; a full one hides the keyboard
                 if(editable.toString().length() >= 6){
 
-                    if(editable.toString().length() == 8)
+                    if(editable.toString().length() == TOKEN_LENGTH)
                         Utils.closeKeyboard(tokenEditText);
 
                     enableConnectButton(true);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import il.net.sysazo.serviceapp.R;
+import il.net.sysazo.serviceapp.constants.Constants;
 import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.interactor.AnalyticsInteractor;
 import il.net.sysazo.serviceapp.models.NetworkFault;
@@ -130,9 +131,8 @@ public class NetworkFaultDialog extends BaseDialog implements View.OnClickListen
 
         // With no tickets, no request is sent even when the reminder was checked.
         if(jsonArray != null){
-            String faultId = "5191";
             String tickets = jsonArray.toString();
-            jacadaWs.setNetworkReminder(accountNumber, faultId, tickets);
+            jacadaWs.setNetworkReminder(accountNumber, Constants.REMINDER_CASE_CODE, tickets);
         }
     }
 

@@ -117,7 +117,7 @@ public class EmailValidation {
 		phone = phone.replace("-","");
 		ArrayList<PhoneValidation> validations = GeneralDeclaration.getInstance().getValidationArr();
 		String pre;
-		if (phone.length() == 10) {
+		if (phone.length() == PHONE_LENGTH) {
 			pre = phone.substring(0,3);
 		}
 		else {

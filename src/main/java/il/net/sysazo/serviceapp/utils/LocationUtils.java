@@ -15,6 +15,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import il.net.sysazo.serviceapp.constants.Constants;
 import il.net.sysazo.serviceapp.popups.WarningDialog;
 import il.net.sysazo.serviceapp.strings.Strings;
 
@@ -46,7 +47,7 @@ public class LocationUtils {
         if (locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.LOCATION_PERMISSIONS);
         } else {
             initLocation();
             // get the location

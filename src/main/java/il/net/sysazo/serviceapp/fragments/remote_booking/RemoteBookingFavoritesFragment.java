@@ -128,7 +128,7 @@ public class RemoteBookingFavoritesFragment extends RemoteBookingFragment implem
         try {
             recommandationProgressBar.setVisibility(View.GONE);
             favoritesRecycler.setVisibility(View.VISIBLE);
-            favoriteAdapter = new RemoteBookingAdapter(mainEpisodesList, 2, ShowType.FAVORITE);
+            favoriteAdapter = new RemoteBookingAdapter(mainEpisodesList, RemoteBookingAdapter.VERTICAL, ShowType.FAVORITE);
             favoriteAdapter.setOnClickListener(((RemoteBookingMainFragment) getParentFragment()).getInteractor());
             favoritesRecycler.setAdapter(favoriteAdapter);
 

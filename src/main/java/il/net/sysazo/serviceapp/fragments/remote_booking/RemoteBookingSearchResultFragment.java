@@ -93,7 +93,7 @@ public class RemoteBookingSearchResultFragment extends RemoteBookingFragment {
             noResultView.setVisibility(View.GONE);
             channelRecycler.setVisibility(View.VISIBLE);
             this.channels = channels;
-            channelsAdapter = new RemoteBookingAdapter(channels, 1, ShowType.SEARCH_RESULT);
+            channelsAdapter = new RemoteBookingAdapter(channels, RemoteBookingAdapter.HORIZONTAL, ShowType.SEARCH_RESULT);
             channelsAdapter.setOnClickListener(((RemoteBookingMainFragment) getParentFragment()).getInteractor());
             channelRecycler.setAdapter(channelsAdapter);
             channelRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
