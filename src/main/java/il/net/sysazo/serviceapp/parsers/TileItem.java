@@ -215,7 +215,7 @@ public class TileItem implements Comparable<TileItem>{
     public int compareTo(TileItem compareTile) {
 
         // Compares explicitly rather than subtracting, so values of opposite sign cannot overflow.
-        int compareOrderNum = ((TileItem) compareTile).orederNum;
+        int compareOrderNum = compareTile.orederNum;
 
         // ascending by order number
         if (compareOrderNum < this.orederNum) {

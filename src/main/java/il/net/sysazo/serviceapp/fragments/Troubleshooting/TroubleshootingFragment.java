@@ -128,7 +128,7 @@ public class TroubleshootingFragment extends AppFragment implements View.OnClick
         // order is considered.
         if (!isComingFrombackgroundProcess) {
             if (user.getWorkOrders() != null && user.getWorkOrders().size() > 0) {
-                WorkOrder workOrder = (WorkOrder) user.getWorkOrders().get(0);
+                WorkOrder workOrder = user.getWorkOrders().get(0);
                 if (workOrder.isSelfInstall()) {
                     techVisitDialog = new SelfInstallDialog(getActivity());
                     techVisitDialog.show();

@@ -577,7 +577,7 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
     public String getTechnicianDate() {
         User user = UserData.getInstance().getUser();
         // Reads the workOrder field set by getTechSlot, so it must be called after it.
-        if (((WorkOrder) workOrder).getTasks().get(0).getType().equals("self_install"))
+        if (workOrder.getTasks().get(0).getType().equals("self_install"))
             return "";
         try {
             ArrayList<WorkOrder> workOrders = user.getWorkOrders();

@@ -21,7 +21,6 @@ import il.net.sysazo.serviceapp.fragments.AppFragment;
 import il.net.sysazo.serviceapp.interactor.AnalyticsInteractor;
 import il.net.sysazo.serviceapp.models.Address;
 import il.net.sysazo.serviceapp.models.Apartment;
-import il.net.sysazo.serviceapp.models.Phone;
 import il.net.sysazo.serviceapp.models.User;
 import il.net.sysazo.serviceapp.popups.WarningDialog;
 import il.net.sysazo.serviceapp.strings.Strings;
@@ -739,7 +738,7 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
         if (user.getAddress() != null) {
             String userInfo = getString(R.string.street) + " " + user.getAddress().toString() + "\n";
             for (int i = 0, last = user.getPhones().size(); i < last; i++) {
-                userInfo += ((Phone) user.getPhones().get(i)).toString();
+                userInfo += user.getPhones().get(i).toString();
                 if (i < last - 1) // not the last phone
                     userInfo += "\n";
             }

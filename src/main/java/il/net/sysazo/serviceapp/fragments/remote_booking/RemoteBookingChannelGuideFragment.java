@@ -178,8 +178,8 @@ public class RemoteBookingChannelGuideFragment extends RemoteBookingFragment {
      */
     public void setNextEpisode(ArrayList<Guide> guides){
         if(null != guides && guides.size() > 0 && guides.get(0).getShows().size() > 0){
-            nextEpisode = (Episode) guides.get(0).getShows().get(0);
-            Episode episode = (Episode) guides.get(0).getShows().get(0);
+            nextEpisode = guides.get(0).getShows().get(0);
+            Episode episode = guides.get(0).getShows().get(0);
             setNextEpisodeReminder(episode);
         }
     }

@@ -14,7 +14,6 @@ import il.net.sysazo.serviceapp.fragments.AppFragment;
 import il.net.sysazo.serviceapp.fragments.main_fragments.TechnicianMainFragment;
 import il.net.sysazo.serviceapp.interactor.AnalyticsInteractor;
 import il.net.sysazo.serviceapp.models.Date;
-import il.net.sysazo.serviceapp.models.Phone;
 import il.net.sysazo.serviceapp.models.User;
 import il.net.sysazo.serviceapp.network.TechnicianWs;
 import il.net.sysazo.serviceapp.strings.Strings;
@@ -129,7 +128,7 @@ public class TechConfirmFragment extends AppFragment implements View.OnClickList
 
         for (int i = 0; i < phoneNumbersCount; i++)
         {
-            String phoneNumber = ((Phone) user.getPhones().get(i)).getPhoneNumber();
+            String phoneNumber = user.getPhones().get(i).getPhoneNumber();
             phoneNumber = Utils.StringToPhoneNumber(phoneNumber);
 
             address += phoneNumber;

@@ -18,7 +18,6 @@ import il.net.sysazo.serviceapp.fragments.main_fragments.PersonalInfoFragment;
 import il.net.sysazo.serviceapp.models.Advertise;
 import il.net.sysazo.serviceapp.models.PersonalInfoSlot;
 import il.net.sysazo.serviceapp.models.User;
-import il.net.sysazo.serviceapp.models.WorkOrder;
 import il.net.sysazo.serviceapp.strings.Strings;
 import il.net.sysazo.serviceapp.views.CustomTypefaceSpan;
 
@@ -276,7 +275,7 @@ public class PersonalInfoView extends LinearLayout implements View.OnClickListen
      */
     public boolean canShowCancelPakaBtn(){
         User user = UserData.getInstance().getUser();
-        return ((WorkOrder) user.getWorkOrders().get(0)).checkForCancelability();
+        return user.getWorkOrders().get(0).checkForCancelability();
     }
 
     /**
