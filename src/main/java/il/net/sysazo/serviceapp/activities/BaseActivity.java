@@ -476,22 +476,22 @@ public class BaseActivity extends AppCompatActivity implements onServerResponseF
     }
 
     /**
-     * Ends the loader shown by setAccountStatus and makes the account matching userName current.
+     * Ends the loader shown by setAccountStatus and makes the account matching accountNumber current.
      */
     @Override
-    public void setAccountSent(String userName, String firstName, boolean creditCard) {
+    public void setAccountSent(String accountNumber, String accounts, boolean isSent) {
         AppLoader.hideAll();
         UserData data = UserData.getInstance();
-        data.setUser(data.findUserById(userName));
+        data.setUser(data.findUserById(accountNumber));
     }
 
     @Override
-    public void loginInfoBalanceStatus(String creditBalance, String defaultLastPayment, double paymentMount, PushNotification pushNotification) {
+    public void loginInfoBalanceStatus(String accountNumber, String accountStatus, double totalDebt, PushNotification pushNotification) {
 
     }
 
     @Override
-    public void loginByToken(String line, String creditInfo, boolean multiAccounts, String tokenSession) {
+    public void loginByToken(String loginToken, String accounts, boolean success, String tokenSession) {
         BaseConnector.setTokenSession(tokenSession);
     }
 

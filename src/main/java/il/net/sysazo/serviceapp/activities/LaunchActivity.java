@@ -232,8 +232,8 @@ public class LaunchActivity extends BaseActivity {
 
 
     @Override
-    public void setAccountSent(String userName, String firstName, boolean creditCard) {
-        super.setAccountSent(userName, firstName, creditCard);
+    public void setAccountSent(String accountNumber, String accounts, boolean isSent) {
+        super.setAccountSent(accountNumber, accounts, isSent);
         isFinishToLoad = true;
         goToMainActivity();
     }
@@ -311,7 +311,7 @@ public class LaunchActivity extends BaseActivity {
      * Empty here, so the session token is not stored on this screen, unlike in BaseActivity.
      */
     @Override
-    public void loginByToken(String phoneNumber, String FirstName, boolean MultiAccounts, String TokenLabel) {
+    public void loginByToken(String loginToken, String accounts, boolean success, String tokenSession) {
 
     }
 

@@ -312,7 +312,7 @@ public class LoginFragment extends AppFragment implements View.OnClickListener,
 
     /**
      * The dropdown lists every type except the selected one. Click indexes are therefore mapped
-     * back through setCurrentItemPosition.
+     * back through findTypePosition.
      */
     private void setTheAdapter() {
         ArrayList<IdentificationType> identificationTypeArrayList = new ArrayList<>();
@@ -505,7 +505,7 @@ public class LoginFragment extends AppFragment implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         //Getting the position
-        position= setCurrentItemPosition(i);
+        position= findTypePosition(i);
         IdentificationType type = identificationTypeList.get(position);
 
         setTheFirstField(type);
@@ -527,7 +527,7 @@ public class LoginFragment extends AppFragment implements View.OnClickListener,
      * Maps an adapter index back to identificationTypeList by first field name. It falls back to 0
      * when no name matches, and it relies on the names being unique.
      */
-    private int setCurrentItemPosition(int i) {
+    private int findTypePosition(int i) {
         int position = 0;
         for (IdentificationType current : identificationTypeList){
             if(current.getFirstFieldName().equals(adapter.getItem(i).getFirstFieldName())){

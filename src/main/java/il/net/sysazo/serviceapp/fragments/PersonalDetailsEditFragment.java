@@ -234,7 +234,7 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
         // An empty row is removed at once, with no confirmation.
         if (editPhoneView.getPhoneNumber().isEmpty()) {
             deletePhone(editPhoneView);
-        } else if (!theOnlyPrimaryPhone(editPhoneView.getPhone())) {
+        } else if (!hasOtherPrimaryCandidate(editPhoneView.getPhone())) {
             showCannotBeDeletedDialog();
         } else showDeletePhoneDialog(editPhoneView);
     }
@@ -252,7 +252,7 @@ public class PersonalDetailsEditFragment extends AppFragment implements EditPhon
      * Returns true if any phone other than the given one (by equals) has a type that can be
      * primary for this user.
      */
-    private boolean theOnlyPrimaryPhone(Phone phone) {
+    private boolean hasOtherPrimaryCandidate(Phone phone) {
         for (Phone p : phones) {
             if (p.equals(phone)) continue;
             if (isCanBePrimary(p)) return true;

@@ -15,10 +15,10 @@ public interface LoginInterface {
 	public void onLoginSuccess(ArrayList<User> users, boolean rememberMe, String token);
 	public void onNewLoginSuccess(ArrayList<User> users, boolean tempToken, String token);
 	public void silentLoginSucces(ArrayList<User> users, boolean tempToken);
-	public void setAccountSent(String accountNumber,String token,boolean isSent);
+	public void setAccountSent(String accountNumber,String accounts,boolean isSent);
 	public void logout(boolean isLogout);
-	public void loginByToken(String username, String token, boolean isAllowedToLogin, String message);
+	public void loginByToken(String loginToken, String accounts, boolean success, String tokenSession);
 	public void loginTokenSession(boolean success,String message);
 	public void addLobbyCount(HashMap<String, Integer> count, boolean isSessionSucceed);
-	public void loginInfoBalanceStatus(String username, String password, double balanceThreshold, PushNotification pn);
+	public void loginInfoBalanceStatus(String accountNumber, String accountStatus, double totalDebt, PushNotification pushNotification);
 }

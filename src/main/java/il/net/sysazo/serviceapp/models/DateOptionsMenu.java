@@ -11,7 +11,6 @@ public class DateOptionsMenu {
 
     private final OptionMenu optionMenu;
     private final ArrayList<OptionMenuItem> items;
-    public static String aaa = "dfsds";
 
 
     public DateOptionsMenu() {

@@ -384,7 +384,7 @@ public class UserWs extends BaseWs implements BaseWs.onResponseReady, BaseWs.onC
 
         params.put("accountNumber", accountNumber + "");
         // The single phone is sent with mode "U" and primary "Y".
-        params.put("phone", phoneToNotPrimaryJsonArray(phone).toString());
+        params.put("phone", phoneToPrimaryJsonArray(phone).toString());
 
         sendPostRequest(46, url, params);
     }
@@ -393,7 +393,7 @@ public class UserWs extends BaseWs implements BaseWs.onResponseReady, BaseWs.onC
      * Always marks the phone primary "Y", regardless of phone.isPrimary(). The area/number split
      * and the dash removal on the passed Phone work the same way as in updateUserDetails.
      */
-    private JSONArray phoneToNotPrimaryJsonArray(Phone phone) {
+    private JSONArray phoneToPrimaryJsonArray(Phone phone) {
         JSONArray filedsJsonArray = new JSONArray();
         phone.setPhoneNumber(phone.getPhoneNumber().replace("-", ""));
         int phoneLength = phone.getPhoneNumber().length();
@@ -415,7 +415,7 @@ public class UserWs extends BaseWs implements BaseWs.onResponseReady, BaseWs.onC
     }
 
     /**
-     * Same as phoneToNotPrimaryJsonArray, except that the primary flag follows phone.isPrimary().
+     * Same as phoneToPrimaryJsonArray, except that the primary flag follows phone.isPrimary().
      */
     private JSONArray phoneToJsonArray(Phone phone) {
         JSONArray filedsJsonArray = new JSONArray();

@@ -918,10 +918,10 @@ public class UserParser extends BaseParser {
                 String status = o.getString("status");
                 JSONObject data = o.getJSONObject("data");
 
-                String firstName = data.getString("account_number");
-                String lastName = data.getString("accounts");
+                String accountNumber = data.getString("account_number");
+                String accounts = data.getString("accounts");
 
-                loginListener.setAccountSent(firstName, lastName, response.isSuccess());
+                loginListener.setAccountSent(accountNumber, accounts, response.isSuccess());
 
                 // The login counts as succeeded only after the listener has the values. A missing
                 // status or data sends empty values with false instead.
@@ -1064,11 +1064,11 @@ public class UserParser extends BaseParser {
                         // An absent or null task_action leaves the task not cancelled and without
                         // delivery.
                         if (!tObj.isNull("task_action")) {
-                            JSONObject goitCancelation = tObj.getJSONObject("task_action");
-                            canceled = goitCancelation.getBoolean("IsCancel");
+                            JSONObject taskAction = tObj.getJSONObject("task_action");
+                            canceled = taskAction.getBoolean("IsCancel");
                             JSONObject jsonDelivery = null;
-                            if (!goitCancelation.isNull("delivery")) {
-                                jsonDelivery = goitCancelation.getJSONObject("delivery");
+                            if (!taskAction.isNull("delivery")) {
+                                jsonDelivery = taskAction.getJSONObject("delivery");
                             }
 
                             if (jsonDelivery != null) {

@@ -68,7 +68,7 @@ public class LoginDialog extends Dialog implements AdapterView.OnItemClickListen
     private boolean isFirstFieldValid = false, isSecondFieldValid = false;
     /**
      * Index into identificationTypeList, never into the filtered drop-down adapter. onItemClick
-     * maps one to the other through setCurrentItemPosition.
+     * maps one to the other through findTypePosition.
      */
     private int position = 0;
     /**
@@ -452,7 +452,7 @@ public class LoginDialog extends Dialog implements AdapterView.OnItemClickListen
         // position is resolved through the filtered adapter. The forgot-password link is visible
         // only for email.
         firstEditText.setText("");
-        position = setCurrentItemPosition(index);
+        position = findTypePosition(index);
         IdentificationType type = identificationTypeList.get(position);
         currentType = type.getFirstFieldType();
         setTheFirstField(type);
@@ -466,7 +466,7 @@ public class LoginDialog extends Dialog implements AdapterView.OnItemClickListen
      * Matches on the first-field name of the clicked adapter item. Falls back to 0 (the first
      * type) if no name matches.
      */
-    private int setCurrentItemPosition(int index) {
+    private int findTypePosition(int index) {
         int counter = 0;
         for (IdentificationType type : identificationTypeList) {
             if (type.getFirstFieldName().equals(adapter.getItem(index).getFirstFieldName())) {

@@ -39,8 +39,8 @@ public class PushReceiver extends GcmListenerService {
 		String date = data.getString("sent_datetime");
 		String dateLong = data.getString("datetime");
 		String msg = data.getString("message");
-		String extra = data.getString("transaction_id");
-		String usrl = data.getString("url");
+		String transactionId = data.getString("transaction_id");
+		String url = data.getString("url");
 		String msgId = data.getString("msgId");
 		String application_path = data.getString("application_path");
 
@@ -49,21 +49,21 @@ public class PushReceiver extends GcmListenerService {
 				"", "1", dateLong, date, msg, title, application_path,
 				0l, imageUrl);
 
-		String puch = data.getString("sound");
+		String sound = data.getString("sound");
 
 		// Sound is set only when "sound" is exactly "1"; a missing key leaves the notification
 		// silent.
-		if (puch != null) {
-			if (puch.equals("1"))
+		if (sound != null) {
+			if (sound.equals("1"))
 				mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 		}
 
 		Intent intent = new Intent(this, MainActivity.class);
 		Bundle b = new Bundle();
-		b.putString("transaction_id", extra);
+		b.putString("transaction_id", transactionId);
 		intent.putExtras(b);
 		intent.putExtra("msgId", msgId);
-		intent.putExtra("url", usrl);
+		intent.putExtra("url", url);
 		intent.putExtra("message", message);
 		intent.putExtra("messageObject", message);
 

@@ -17,9 +17,9 @@ public class FunctionCallInterceptor {
     private static final String NAME = "name";
     private static final String VALUE = "value";
 
-    public FunctionCallInterceptor(JacadaFragment dialogsRed) {
+    public FunctionCallInterceptor(JacadaFragment jacadaFragment) {
         try{
-            this.jacadaListener = dialogsRed;
+            this.jacadaListener = jacadaFragment;
         } catch (ClassCastException cce) { }
     }
 

@@ -650,7 +650,7 @@ public class Utils {
     }
 
     public static String getSmsToken(Activity inActivity) {
-        ArrayList<String> dummy = new ArrayList<>();
+        ArrayList<String> smsBodies = new ArrayList<>();
 
         Uri uri = Uri.parse("content://sms/inbox");
         String[] projection = {"_id", "address", "body"};
@@ -662,12 +662,12 @@ public class Utils {
 
         if (cursor.moveToNext()) {
             String smsBody = cursor.getString(2);
-            dummy.add(smsBody);
+            smsBodies.add(smsBody);
         }
         cursor.close();
 
-        if (dummy.isEmpty()) return "";
-        return getTokenFromMessage(dummy.get(0));
+        if (smsBodies.isEmpty()) return "";
+        return getTokenFromMessage(smsBodies.get(0));
     }
 
     private static String getTokenFromMessage(String msg) {
@@ -685,7 +685,7 @@ public class Utils {
     private static boolean isNumber(String value) {
         try {
             // Double parsing also accepts forms such as "1e3", "NaN" and "Infinity".
-            double geezer = Double.parseDouble(value);
+            Double.parseDouble(value);
             return true;
         } catch (NumberFormatException e) {
             return false;

@@ -406,7 +406,7 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
         // and runs onResume again to load the data.
         if (user != null) {
             // Account statuses 3, 0 and 7 hide the tile grid.
-            if (isUserAllowdToSeeLinksGrid()) {
+            if (shouldHideLinksGrid()) {
                 recyclerViewMenuItems.setVisibility(View.GONE);
             }
 
@@ -939,7 +939,7 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
         jobInfoView.showLoader();
     }
 
-    private boolean isUserAllowdToSeeLinksGrid() {
+    private boolean shouldHideLinksGrid() {
         return isInSpacialMode();
     }
 

@@ -186,13 +186,13 @@ public class EditPhoneView extends AppRelativeLayout implements View.OnClickList
 
         boolean addingCharacter = s.toString().indexOf("-") == -1;
         String newText = s.toString().replace("-", "");
-        String start1 = newText.toString().substring(0, maxLength);
-        String end = newText.toString().substring(maxLength, newText.length());
+        String areaCode = newText.toString().substring(0, maxLength);
+        String restOfNumber = newText.toString().substring(maxLength, newText.length());
 
         // Cursor goes after the inserted text, plus 1 when there was no hyphen yet. Typing "1" at
         // 2 gives 2 + 1 + 1 = 4, the end of "03-1".
         phoneNumberEdittext.setTag(start + count + (addingCharacter ? 1 : 0));
-        phoneNumberEdittext.setText(start1 + "-" + end);
+        phoneNumberEdittext.setText(areaCode + "-" + restOfNumber);
         // Cleared so the next user edit is treated as input again.
         phoneNumberEdittext.setTag(null);
     }

@@ -203,10 +203,10 @@ public class MyEditText extends EditText implements TextWatcher,View.OnTouchList
                 drawableLeft = drawables[0];
                 Rect bounds = drawableLeft.getBounds();
                 float x = event.getRawX();
-                int xx = bounds.width() + padding;
+                int hitAreaWidth = bounds.width() + padding;
                 float thisX = getX();
                 float minX = thisX;
-                float maxX = thisX + xx;
+                float maxX = thisX + hitAreaWidth;
                 // touch landed on the left drawable
                 if (x > minX && x < maxX)
                 {
