@@ -43,10 +43,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceViewHolder> {
         Strings strings = Strings.getInstance();
         holder.titleTextView.setText(strings.getString("Invoices_Subtitle"));
 
-        String sep = strings.getString("Currency");
+        String currency = strings.getString("Currency");
         // The amount's minus sign is moved to the end for right-to-left display. Zero-width
         // joiners surround the amount and currency.
-        String output = Utils.setInvoiceDate(invoice.getDateStr()) + ": \u200D" + setRtl(invoice.getAmount_due() + "") + " " + sep + "\u200D";
+        String output = Utils.setInvoiceDate(invoice.getDateStr()) + ": \u200D" + setRtl(invoice.getAmount_due() + "") + " " + currency + "\u200D";
         holder.dateTextView.setText(output);
         holder.warningLayout.setVisibility(View.GONE);
         holder.buttonLayout.setVisibility(View.GONE);

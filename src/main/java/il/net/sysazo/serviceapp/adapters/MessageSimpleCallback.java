@@ -60,12 +60,12 @@ public class MessageSimpleCallback extends ItemTouchHelper.SimpleCallback {
         // -1 means the holder has no adapter position yet. Such rows keep RIGHT without asking the
         // adapter.
         if (position != -1) {
-            SwipeAdapter testAdapter = (SwipeAdapter) recyclerView.getAdapter();
-            if (testAdapter.getItem(position).isPendingDelete()) {
+            SwipeAdapter swipeAdapter = (SwipeAdapter) recyclerView.getAdapter();
+            if (swipeAdapter.getItem(position).isPendingDelete()) {
                 res = 0;
-            } else if (testAdapter.isUndoOn() && testAdapter.isPendingRemoval(position)) {
+            } else if (swipeAdapter.isUndoOn() && swipeAdapter.isPendingRemoval(position)) {
                 res = 0;
-            } else if (testAdapter.isDeleteMode()) {
+            } else if (swipeAdapter.isDeleteMode()) {
                 res = 0;
             }
         }
@@ -79,9 +79,9 @@ public class MessageSimpleCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         int pos = viewHolder.getAdapterPosition();
-        SwipeAdapter testAdapter = (SwipeAdapter) mRecyclerView.getAdapter();
-        testAdapter.pendingRemoval(pos);
-        testAdapter.notifyItemChanged(pos);
+        SwipeAdapter swipeAdapter = (SwipeAdapter) mRecyclerView.getAdapter();
+        swipeAdapter.pendingRemoval(pos);
+        swipeAdapter.notifyItemChanged(pos);
     }
 
     @Override

@@ -69,13 +69,13 @@ public class RemoteBookingSwipeAdapter extends SwipeAdapter {
 
         // Record type "2" offers cancelling the whole series. Any other type offers cancelling the
         // single episode.
-        boolean isCancel = recordedEpisode.getRecordType().equals("2");
+        boolean isSeries = recordedEpisode.getRecordType().equals("2");
 
         String str_cancelEpisode = strings.getString("RemoteBooking_Scheduled_Delete_Event_Swipe_text");
         String str_cancelSeries = strings.getString("RemoteBooking_Scheduled_Delete_Series_Swipe_text");
 
 
-        h.cancelDeleteTextView.setText(isCancel ? str_cancelSeries : str_cancelEpisode);
+        h.cancelDeleteTextView.setText(isSeries ? str_cancelSeries : str_cancelEpisode);
 
         int resIcon;
         // Type "1" gets the rec icon. Every other type, including "2", gets record_tb.

@@ -299,10 +299,10 @@ public class ServiceCenterFragment extends AppFragment implements AppTabLayout.o
 
 
     @Override
-    public void wazeClicked(String lat, String lang)
+    public void wazeClicked(String latitude, String longitude)
     {
         try {
-            String url = MessageFormat.format("waze://?ll={0},{1}&navigate=yes",lat, lang);
+            String url = MessageFormat.format("waze://?ll={0},{1}&navigate=yes",latitude, longitude);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             getActivity().startActivity(intent);
         } catch ( ActivityNotFoundException ex  ) {

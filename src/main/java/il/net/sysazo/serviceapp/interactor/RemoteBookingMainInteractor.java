@@ -452,9 +452,9 @@ public class RemoteBookingMainInteractor implements SearchInteractor.onSearchLis
     }
 
     @Override
-    public void episodeDetailsReady(boolean success, String imageUrl, String subtitle, String title) {
+    public void episodeDetailsReady(boolean success, String description, String parentalLogo, String channelName) {
         AppLoader.hideAll();
-        listener.initEpisodeDetails(success, imageUrl, subtitle, title);
+        listener.initEpisodeDetails(success, description, parentalLogo, channelName);
     }
 
     @Override
@@ -878,7 +878,7 @@ public class RemoteBookingMainInteractor implements SearchInteractor.onSearchLis
 
         void goToShowScreen(MainEpisode mainEpisode, boolean isSeries);
 
-        void recordSucceed(boolean isSeries, int errorCode);
+        void recordSucceed(boolean isRecord, int errorCode);
 
         void resultReady(ArrayList<MainEpisode> result);
 
@@ -908,7 +908,7 @@ public class RemoteBookingMainInteractor implements SearchInteractor.onSearchLis
 
         void goToRecordedShowsScreen();
 
-        void initEpisodeDetails(boolean success, String imageUrl, String subtitle, String title);
+        void initEpisodeDetails(boolean success, String description, String parentalLogo, String channelName);
 
         void initSeriesDetails(ArrayList<Episode> episodes, boolean success);
 

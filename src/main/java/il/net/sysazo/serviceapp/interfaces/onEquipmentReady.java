@@ -10,6 +10,6 @@ public interface onEquipmentReady {
 	/**
 	 * Fully qualified so the model class is not confused with java.lang.Package.
 	 */
-	public void packagesReady(ArrayList<il.net.sysazo.serviceapp.models.Package> packagesList,String offerId, boolean success,int position);
-	public void productsReady(ArrayList<Channel> productList,String categoryName, boolean isAllSessionInvalid);
+	public void packagesReady(ArrayList<il.net.sysazo.serviceapp.models.Package> packagesList,String userPackage, boolean success,int productCounter);
+	public void productsReady(ArrayList<Channel> channels,String productCode, boolean success);
 }

@@ -43,11 +43,11 @@ public class CancelJobWs extends BaseWs implements BaseWs.onResponseReady {
     /**
      * Action 29. The reply's content is not read; only its success flag reaches workOrderCanceled.
      */
-    public void cancelJob(String lastCallId, String appOrigin, String hintappCallId) {
+    public void cancelJob(String workOrderId, String workOrderType, String hintappCallId) {
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/cancelJob/";
         Map<String, String> keys = new HashMap<>();
-        keys.put("workOrderId", lastCallId);
-        keys.put("type", appOrigin);
+        keys.put("workOrderId", workOrderId);
+        keys.put("type", workOrderType);
         keys.put("transaction_id", hintappCallId);
         sendPostRequest(29, url, keys);
     }

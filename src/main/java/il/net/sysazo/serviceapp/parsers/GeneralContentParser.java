@@ -71,7 +71,7 @@ public class GeneralContentParser extends BaseParser {
                         // The paragraph's "content" field is passed as the third Paragraph
                         // argument. Note that Paragraph takes title, subtitle and content, in a
                         // different order from how they are read here.
-                        String paragraphContentTitle = paragraphObject.getString("content");
+                        String paragraphContent = paragraphObject.getString("content");
                         String paragraphSubtitle = paragraphObject.getString("subtitle");
                         String paragraphTitle = paragraphObject.getString("title");
                         JSONArray boldWordsJsonArray = paragraphObject.getJSONArray("bold_words");
@@ -79,7 +79,7 @@ public class GeneralContentParser extends BaseParser {
                         for (int j=0; j < boldWordsJsonArray.length(); j++) {
                             boldWordsArrayList.add(boldWordsJsonArray.getString(j));
                         }
-                        Paragraph paragraph = new Paragraph(paragraphTitle, paragraphSubtitle, paragraphContentTitle, boldWordsArrayList);
+                        Paragraph paragraph = new Paragraph(paragraphTitle, paragraphSubtitle, paragraphContent, boldWordsArrayList);
                         paragraphArrayList.add(paragraph);
                     }
                     GeneralContent generalContentObject = new GeneralContent(id, title, subtitle, paragraphArrayList);

@@ -86,7 +86,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
             for(int i=0; i<arrayObject.length(); i++) {
                 JSONObject day = arrayObject.getJSONObject(i);
                 String routeNumber = day.getString("routeNumber");
-                String calenderId = day.getString("Slot_Date");
+                String slotDate = day.getString("Slot_Date");
                 String name = day.getString("date_str");
                 String dayName = day.getString("day_str");
                 String startTime = day.getString("start_time");
@@ -96,7 +96,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
                // Delivery slots carry no calendar id, so an empty one goes where
                // parseTechnicianOptions passes "Calendar_id"; "Slot_Date" sits in the same
                // position in both.
-               Date row = new Date(startTime, endTime, "", name, dayName, calenderId, startTime, endTime);
+               Date row = new Date(startTime, endTime, "", name, dayName, slotDate, startTime, endTime);
                row.setRouteNumber(routeNumber);
                row.setStartTimeStamp(startTimeStamp);
                row.setEndStamp(endTimeStamp);
@@ -116,7 +116,7 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
         String jobServiceCallDetailsCode = "";
         String managementArea = "";
         String transactionId = "";
-        String areaName = "";
+        String serviceCallDetailsCode = "";
         String caseId = "";
         JSONArray serials = null;
         // The script object is built only after all six keys are read, so any missing key leaves
@@ -127,10 +127,10 @@ public class TechnicianJsonParser extends AsyncTask<ResponseInfo, Void, ParseInf
                 managementArea = dataObject.getString("management_area");
                 jobServiceCallDetailsCode = dataObject.getString("job_service_call_details_code");
                 serials = dataObject.getJSONArray("Serials");
-                areaName = dataObject.getString("service_call_details_code");
+                serviceCallDetailsCode = dataObject.getString("service_call_details_code");
                 transactionId = dataObject.getString("transaction_id");
                 caseId = dataObject.getString("case_id");
-                jacadaScript = new JacadaScript(managementArea,jobServiceCallDetailsCode, serials, areaName, transactionId, caseId);
+                jacadaScript = new JacadaScript(managementArea,jobServiceCallDetailsCode, serials, serviceCallDetailsCode, transactionId, caseId);
             }
             catch (JSONException e){}
         }

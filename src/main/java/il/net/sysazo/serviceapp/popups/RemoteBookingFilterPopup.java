@@ -103,9 +103,9 @@ public class RemoteBookingFilterPopup extends BaseDialog implements View.OnClick
 				.getString("RemoteBooking_Scheduled_filterPopUp_moralty_till_8_item");
 		ageRadioButton.addRadioButton(new ParentalRating(till8Item,
 				1), true);
-		String stilleItem = strings
+		String till14Item = strings
 				.getString("RemoteBooking_Scheduled_filterPopUp_moralty_till_14_item");
-		ageRadioButton.addRadioButton(new ParentalRating(stilleItem,
+		ageRadioButton.addRadioButton(new ParentalRating(till14Item,
 				3), true);
 		String till18Item = strings
 				.getString("RemoteBooking_Scheduled_filterPopUp_moralty_till_18_item");

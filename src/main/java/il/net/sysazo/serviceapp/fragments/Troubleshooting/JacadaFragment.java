@@ -87,22 +87,22 @@ public class JacadaFragment extends AppFragment implements FunctionCallIntercept
     }
 
     @Override
-    public void setTechnicianJacada(String t, String s) {
+    public void setTechnicianJacada(String interactionId, String channel) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity)getActivity()).bookTechnician(t, s);
+                ((MainActivity)getActivity()).bookTechnician(interactionId, channel);
             }
         });
 
     }
 
     @Override
-    public void setDeliveryJacada(String t, String s) {
+    public void setDeliveryJacada(String interactionId, String channel) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity)getActivity()).bookDelivery(t, s);
+                ((MainActivity)getActivity()).bookDelivery(interactionId, channel);
             }
         });
     }
@@ -146,7 +146,7 @@ public class JacadaFragment extends AppFragment implements FunctionCallIntercept
     }
 
     @Override
-    public void goToJacadaScripts(String t) {
+    public void goToJacadaScripts(String type) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

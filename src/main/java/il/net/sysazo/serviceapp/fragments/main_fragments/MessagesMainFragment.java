@@ -160,8 +160,8 @@ public class MessagesMainFragment extends AppFragment implements
         AnalyticsInteractor.sendToAnalytics("Messages", "Clicked", "Delete Message", -1L);
     }
 
-    public void sendLead(String name, String phone, String email) {
-        messageWs.sendLead(name, phone, email);
+    public void sendLead(String messageId, String fullName, String phone) {
+        messageWs.sendLead(messageId, fullName, phone);
     }
 
     public void showDeleteMessageDialog(final ArrayList<String> messages) {

@@ -574,8 +574,8 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
             }
     }
 
-    public void callReserveTechnician(String transactionId, String accountNumber, String serviceCallDetailsCode, String caseId) {
-        techWs.reserveTechnician(transactionId, accountNumber, serviceCallDetailsCode, caseId);
+    public void callReserveTechnician(String transactionId, String calendarId, String scheduleDate, String timeBegin) {
+        techWs.reserveTechnician(transactionId, calendarId, scheduleDate, timeBegin);
     }
 
     @Override
@@ -607,10 +607,10 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
         User user = UserData.getInstance().getUser();
         String transactionId = workOrder.getTransactionId();
         String accountNumber = "" + user.getAccountNumber();
-        String serviceCallDetailsCode = workOrder.getWorkOrderId();
-        String calendarId = workOrder.getType();
+        String workOrderId = workOrder.getWorkOrderId();
+        String workOrderType = workOrder.getType();
         JSONArray tasks = builtUpdateDeliveryObject();
-        techWs.updateDelivery(transactionId, accountNumber, serviceCallDetailsCode, calendarId, tasks.toString());
+        techWs.updateDelivery(transactionId, accountNumber, workOrderId, workOrderType, tasks.toString());
 
     }
 
@@ -669,7 +669,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
         // Stays empty until reserveTechnician has answered.
         String reservationID = reservationId;
         String workOrderId = workOrder.getWorkOrderId();
-        String waid = workOrder.getType();
+        String workOrderType = workOrder.getType();
         JSONArray tasks = new JSONArray();
         try {
             // One entry per task, carrying its schedule sequence id and calendar code.
@@ -683,7 +683,7 @@ public class TechnicianMainFragment extends AppFragment implements TechAvailable
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        techWs.updateTechnicianVisit(transactionID, accountID, reservationID, workOrderId, waid, tasks.toString());
+        techWs.updateTechnicianVisit(transactionID, accountID, reservationID, workOrderId, workOrderType, tasks.toString());
     }
 
     /**

@@ -136,14 +136,14 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
     }
 
     /**
-     * Each view gets the text whose key names it, whatever the local variable is called.
+     * Each view gets the text whose key names it.
      */
     private void setTheStrings() {
-        String newAddressText = strings.getString("Moving_EnterAddress_currentAddress_title");
-        currentAddressTitle.setText(newAddressText);
+        String currentAddressTitleText = strings.getString("Moving_EnterAddress_currentAddress_title");
+        currentAddressTitle.setText(currentAddressTitleText);
 
-        String currentAdressText = strings.getString("Moving_EnterAddress_newAddress_Title");
-        newAddressTitle.setText(currentAdressText);
+        String newAddressTitleText = strings.getString("Moving_EnterAddress_newAddress_Title");
+        newAddressTitle.setText(newAddressTitleText);
 
         continueButton.setText(strings.getString("Moving_EnterAddress_button"));
 

@@ -191,8 +191,8 @@ public class MovingFragment extends AppFragment {
             movingWs.cancelRequest();
     }
 
-    public void getStreet(String letter) {
-        movingWs.getStreets(letter);
+    public void getStreet(String city) {
+        movingWs.getStreets(city);
     }
 
     public static MovingFragment newInstance() {
@@ -211,23 +211,23 @@ public class MovingFragment extends AppFragment {
         dateFragment.setDatesListView(dates);
     }
 
-    public void getBuildings(String streetSymbol, String letter) {
-        movingWs.getBuildings(streetSymbol, letter);
+    public void getBuildings(String city, String street) {
+        movingWs.getBuildings(city, street);
     }
 
-    public void getEntranceNumber(String streetName, String buildNum, String letter) {
+    public void getEntranceNumber(String city, String street, String building) {
         // Address lookups are tied to the current moving transaction id, so getMoving must already
         // be set.
-        movingWs.getEnteranceNumber(streetName, buildNum, letter, movingMainFragment.getMoving().getTransactionId());
+        movingWs.getEnteranceNumber(city, street, building, movingMainFragment.getMoving().getTransactionId());
     }
 
-    public void getApartmentNumber(String streetName, String buildNum, String letter, String entranceNum) {
-        movingWs.getApartmentNumber(streetName, buildNum, letter, entranceNum, movingMainFragment.getMoving().getTransactionId());
+    public void getApartmentNumber(String city, String street, String building, String entrance) {
+        movingWs.getApartmentNumber(city, street, building, entrance, movingMainFragment.getMoving().getTransactionId());
     }
 
-    public void getMovingOptions(String streetName) {
+    public void getMovingOptions(String movingStartDate) {
         String areaCode = movingMainFragment.getMoving().getAddress().getAreaCode();
-        movingWs.getMovingOptions(movingMainFragment.getMoving().getTransactionId(), areaCode, streetName);
+        movingWs.getMovingOptions(movingMainFragment.getMoving().getTransactionId(), areaCode, movingStartDate);
     }
 
     public void dateHasPicked(Date date) {
