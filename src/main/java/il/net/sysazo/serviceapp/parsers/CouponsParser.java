@@ -3,6 +3,7 @@ package il.net.sysazo.serviceapp.parsers;
 import il.net.sysazo.serviceapp.data.UserData;
 import il.net.sysazo.serviceapp.interfaces.CouponsListener;
 import il.net.sysazo.serviceapp.models.Coupon;
+import il.net.sysazo.serviceapp.models.User;
 
 import java.util.ArrayList;
 
@@ -122,7 +123,10 @@ public class CouponsParser extends BaseParser {
     }
     
     private void saveCouponsToUser(ArrayList<Coupon> couponList) {
-        UserData.getInstance().getUser().setCouponsList(couponList);
+        // A reply that arrives after a logout has no user to keep the list.
+        User user = UserData.getInstance().getUser();
+        if (user != null)
+            user.setCouponsList(couponList);
     }
 
     /**

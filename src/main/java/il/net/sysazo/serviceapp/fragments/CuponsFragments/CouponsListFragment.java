@@ -125,8 +125,9 @@ public class CouponsListFragment extends AppFragment implements CouponsInteracto
 
         @Override
         public void onCouponsListReady() {
-                // Needs a non-null user when the callback arrives.
-                couponArrayList = UserData.getInstance().getUser().getCoupons();
+                // After a logout there is no user, and so no list to show.
+                User user = UserData.getInstance().getUser();
+                couponArrayList = user == null ? null : user.getCoupons();
                 // The callback may come after the fragment has left its activity, so nothing is
                 // posted without one.
                 if(getActivity()!=null) {
