@@ -870,21 +870,15 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
     }
 
     @Override
-    public void onGreenInvoiceResponse(final String email, String approvalStatus, boolean isGreenService) {
-        // The dialog appears only when the green service is on and approval status is not "E". It
-        // must exist before it can switch to the register view.
+    public void onGreenInvoiceResponse(String email, String approvalStatus, boolean isGreenService) {
+        // The dialog appears only when the green service is on and approval status is not "E", and
+        // only while this screen is attached. It must exist before it can switch to the register
+        // view. The reply is delivered on the main thread.
         if (isGreenService && !isAlreadyRegisterToGreenService(approvalStatus) && isAdded()) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (!isAdded())
-                        return;
-                    showGreenInvoicePopUp();
-                    if (!isUserHasEmail(email)) {
-                        greenInvoiceDialog.changeDialogViewToRegister();
-                    }
-                }
-            });
+            showGreenInvoicePopUp();
+            if (!isUserHasEmail(email)) {
+                greenInvoiceDialog.changeDialogViewToRegister();
+            }
         }
     }
 
