@@ -372,28 +372,7 @@ public class TestFragment extends AppFragment
             Collections.sort(tmpList, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
-                    Integer int1 = null;
-                    Integer int2 = null;
-
-                    try {
-                        int1 = Integer.valueOf(o1.trim());
-                    } catch (NumberFormatException ignored) {
-                    }
-                    try {
-                        int2 = Integer.valueOf(o2.trim());
-                    } catch (NumberFormatException ignored) {
-                    }
-
-                    if (int1 != null && int2 != null) {
-                        return int1.compareTo(int2);
-                    }
-                    if (int1 != null) {
-                        return -1;
-                    }
-                    if (int2 != null) {
-                        return 1;
-                    }
-                    return o1.compareTo(o2);
+                    return Utils.compareNumbersFirst(o1, o2);
                 }
             });
 

@@ -682,6 +682,30 @@ public class Utils {
         return "";
     }
 
+    /**
+     * Orders entries such as entrance and apartment numbers: whole numbers first, in numeric order
+     * with surrounding spaces ignored, then the rest in string order.
+     */
+    public static int compareNumbersFirst(String o1, String o2) {
+        Integer n1 = parseInteger(o1);
+        Integer n2 = parseInteger(o2);
+        if (n1 != null && n2 != null)
+            return n1.compareTo(n2);
+        if (n1 != null)
+            return -1;
+        if (n2 != null)
+            return 1;
+        return o1.compareTo(o2);
+    }
+
+    private static Integer parseInteger(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     private static boolean isNumber(String value) {
         try {
             // Double parsing also accepts forms such as "1e3", "NaN" and "Infinity".

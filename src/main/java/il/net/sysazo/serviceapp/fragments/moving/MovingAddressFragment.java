@@ -575,15 +575,7 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
             Collections.sort(enterances, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
-                    int a = 0;
-                    int b = 0;
-                    try {
-                        a = Integer.parseInt(o1.trim());
-                        b = Integer.parseInt(o2.trim());
-                    } catch (NumberFormatException e) {
-                        return compareEntries(o1, o2);
-                    }
-                    return a < b ? -1 : (a == b ? 0 : 1);
+                    return Utils.compareNumbersFirst(o1, o2);
                 }
             });
 
@@ -640,13 +632,7 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                 Collections.sort(apartmentsList, new Comparator<String>() {
                     @Override
                     public int compare(String o1, String o2) {
-                        try {
-                            int num1 = Integer.parseInt(o1.trim());
-                            int num2 = Integer.parseInt(o2.trim());
-                            return num1 < num2 ? -1 : (num1 == num2 ? 0 : 1);
-                        } catch (NumberFormatException e) {
-                            return compareEntries(o1, o2);
-                        }
+                        return Utils.compareNumbersFirst(o1, o2);
                     }
                 });
                 if (apartments.size() > 0) {
@@ -680,29 +666,6 @@ public class MovingAddressFragment extends AppFragment implements View.OnClickLi
                 return apartment;
         }
         return null;
-    }
-
-    /**
-     * Numeric entries come first in numeric order, then the rest in string order.
-     */
-    private int compareEntries(String o1, String o2) {
-        Integer n1 = parseEntry(o1);
-        Integer n2 = parseEntry(o2);
-        if (n1 != null && n2 != null)
-            return n1.compareTo(n2);
-        if (n1 != null)
-            return -1;
-        if (n2 != null)
-            return 1;
-        return o1.compareTo(o2);
-    }
-
-    private Integer parseEntry(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     private void setApartmentNumberListView(ArrayList<String> apartments) {
