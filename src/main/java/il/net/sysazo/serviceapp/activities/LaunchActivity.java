@@ -84,7 +84,7 @@ public class LaunchActivity extends BaseActivity {
         videoView.setMediaController(mediaController);
         mediaController.setEnabled(false);
         // raw resource of the looping logo video
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623938"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.loader));
         videoView.requestFocus();
         videoView.start();
         // Looping is set once prepared, because the MediaPlayer exists only from then.
