@@ -843,6 +843,10 @@ public class PersonalInfoFragment extends AppFragment implements JacadaJsonParse
                 if (couponItemFragment.isVisible()) {
                     FragmentManager childFragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+                    if (couponsListFragment == null) {
+                        couponsListFragment = CouponsListFragment.newInstance();
+                        couponsListFragment.setCouponListener(this);
+                    }
                     fragmentTransaction.replace(R.id.coupons_container, couponsListFragment).addToBackStack(null).commit();
                 } else {
                     // With no coupon item showing, this restores the main views and hides the
