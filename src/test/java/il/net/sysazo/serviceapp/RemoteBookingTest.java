@@ -242,6 +242,16 @@ public class RemoteBookingTest extends AppTestBase {
         assertEquals(2, rows.getChildCount());
     }
 
+    @Test
+    public void recordingsAreListedOldestFirstAcrossMonths() throws Exception {
+        // The Bakery moves to 29 May 2025, before Evening News on 3 June.
+        recordings().getJSONObject(1).put("ts", 1748548800L).put("te", 1748552400L);
+        openRemoteBooking();
+        RecyclerView rows = openRecordings();
+        waitUntil("both recordings", () -> rows.getChildCount() == 2);
+        assertEquals("The Bakery", text(rows.getChildAt(0), R.id.title_textview).replace("\u200f", ""));
+    }
+
     /** With no filter chosen, the recordings show the plain filter picture, not the chosen-filter one. */
     @Test
     public void recordingsOpenWithThePlainFilterPicture() throws Exception {

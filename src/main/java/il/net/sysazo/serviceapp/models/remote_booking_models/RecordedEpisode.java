@@ -95,9 +95,10 @@ public class RecordedEpisode extends MainEpisode implements Description, Checkab
 
     @Override
     public int compareTo(RecordedEpisode recordedEpisode) {
-        if (getTimeStamp(getStartTime()) > getTimeStamp(recordedEpisode.startTime)) {
+        // Stored start times are in day-first form, so they are read with the day-first pattern.
+        if (getTimeStampAfterSecondsRemoving(getStartTime()) > getTimeStampAfterSecondsRemoving(recordedEpisode.startTime)) {
             return 1;
-        } else if (getTimeStamp(getStartTime()) < getTimeStamp(recordedEpisode.startTime)) {
+        } else if (getTimeStampAfterSecondsRemoving(getStartTime()) < getTimeStampAfterSecondsRemoving(recordedEpisode.startTime)) {
             return -1;
         } else {
             return 0;
