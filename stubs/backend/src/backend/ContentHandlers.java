@@ -171,7 +171,7 @@ final class ContentHandlers {
 
         s.handle("pushLog", c -> {
             s.record("pushLog", "accountNumber", c.param("accountNumber"), "transaction_id", c.param("transaction_id"),
-                    "udid", c.param("udid"), "tokenSession", c.param("tokenSession"));
+                    "option_id", c.param("option_id"), "udid", c.param("udid"), "tokenSession", c.param("tokenSession"));
             return null;
         });
     }

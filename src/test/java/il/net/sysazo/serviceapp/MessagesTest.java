@@ -232,6 +232,7 @@ public class MessagesTest extends AppTestBase {
         waitUntil("the push log", () -> backend.log("pushLog").size() == 1);
         JSONObject log = backend.log("pushLog").get(0);
         assertEquals("T-77", log.optString("transaction_id"));
+        assertEquals("12", log.optString("option_id"));
         assertEquals("1000001", log.optString("accountNumber"));
     }
 

@@ -55,13 +55,12 @@ public class SettingWs extends BaseWs implements BaseWs.onResponseReady {
         HashMap<String, String> data = new HashMap<>();
         if (!account_id.isEmpty())
             data.put("accountNumber", account_id);
-        data.put("udid", option_id);
+        data.put("option_id", option_id);
 
-        // option_id only decides whether transaction_id is included.
+        // option_id also decides whether transaction_id is included.
         if (!option_id.isEmpty()) {
             data.put("transaction_id", transaction_id);
         }
-        // Replaces the udid put above, so the udid argument is the one sent.
         data.put("udid", udid);
 
 
