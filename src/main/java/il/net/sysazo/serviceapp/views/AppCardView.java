@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.cardview.widget.CardView;
 
 /**
- * CardView that scales the height measure spec it passes on by 0.2
+ * CardView that scales the height it is offered by 0.2, keeping the spec's mode
  */
 public class AppCardView extends CardView {
 
@@ -23,11 +23,11 @@ public class AppCardView extends CardView {
     }
 
     /**
-     * Only the height spec is scaled. The width spec reaches CardView unchanged, and the cast
+     * Only the height size is scaled. The width spec reaches CardView unchanged, and the cast
      * truncates toward zero.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, (int)(heightMeasureSpec*0.2));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int)(MeasureSpec.getSize(heightMeasureSpec)*0.2), MeasureSpec.getMode(heightMeasureSpec)));
     }
 }
