@@ -284,6 +284,14 @@ public class MessageFragment extends AppFragment implements SwipeAdapter.onItemC
         navigationBarView.setRightButtonVisibility(false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The cached instance goes with the fragment, so it keeps no views or screen after this.
+        if (instance == this)
+            instance = null;
+    }
+
     public static MessageFragment newInstance(boolean isToRefresh) {
         // The cached instance is kept unless none exists or a refresh is requested.
         if (instance == null || isToRefresh) {
