@@ -67,10 +67,10 @@ public class DeviceUtils {
     }
 
     public static void openWhatsApp(Activity activity, String phoneNumber){
-        // The prefix is always added, so pass the number without it. For example, "05-12" becomes
-        // "+9720512". If the target package is absent, ActivityNotFoundException reaches the
-        // caller.
-        phoneNumber = "+972" + phoneNumber.replace("-","");
+        // The prefix is always added, in place of a leading trunk zero. For example, "05-12" and
+        // "5-12" both become "+972512". If the target package is absent, ActivityNotFoundException
+        // reaches the caller.
+        phoneNumber = "+972" + phoneNumber.replace("-","").replaceFirst("^0", "");
         Uri uri = Uri.parse("smsto:" + phoneNumber);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.setPackage("com.whatsapp");
