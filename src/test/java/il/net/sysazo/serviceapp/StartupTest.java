@@ -39,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.ApiException;
 import il.net.sysazo.serviceapp.activities.LaunchActivity;
 import il.net.sysazo.serviceapp.activities.MainActivity;
 import il.net.sysazo.serviceapp.data.GeneralDeclaration;
@@ -102,6 +103,16 @@ public class StartupTest extends AppTestBase {
         int open = backend.account("1000001").getJSONArray("workorders").length();
         waitUntil("the visits badge", () -> String.valueOf(open).equals(badge("Technician visits")));
         assertEquals("", badge("Guides"));
+    }
+
+    @Test
+    public void storedTokenLogsInWhenPushRegistrationFails() throws Exception {
+        backend.handle("registerPushNotification", c -> {
+            throw new ApiException(9001, "Push registration is down");
+        });
+        loggedInBefore(DANA, "Dana2024!", "1000001");
+        startApp();
+        assertEquals("1000001", UserData.getInstance().getUser().getAccountNumber());
     }
 
     @Test
@@ -292,6 +303,9 @@ public class StartupTest extends AppTestBase {
             assertNotNull(app.getKey(), started);
             assertEquals(app.getKey(), app.getValue(), started.getAction());
         }
+        main.navigateToScreen("hotapp://Whatsapp?050-1234567");
+        idle();
+        assertEquals("smsto:+972501234567", shadowOf(main).getNextStartedActivity().getDataString());
         Map<String, Class<?>> popups = new LinkedHashMap<>();
         popups.put("hotapp://Logout", WarningDialog.class);
         popups.put("GreenInvoice", GreenInvoiceDialog.class);

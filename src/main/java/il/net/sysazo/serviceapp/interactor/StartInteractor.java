@@ -154,6 +154,7 @@ public class StartInteractor implements LaunchInterface, GeneralDeclarationInter
                 // isLoggedIn also loads the saved token into BaseConnector. That must happen
                 // before makeSilentLogin uses the session.
                 if(isLoggedIn()){
+                    activity.increaseTheProgress(10);
 
                     setNumberOfAccounts();
 
